@@ -1,0 +1,48 @@
+package com.qw.commonutilslib.holders;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.qw.commonutilslib.bean.MineBottomItemBean;
+import com.qw.commonutilslib.callback.OnItemClickListener;
+import com.qw.commonutilslib.utils.TagIconMapper;
+
+/**
+ * Grid cell for a mine-page bottom item. A click passes the bean and its position to the listener
+ * when one is set.
+ */
+public class MineBottomGridHolder extends BaseHolder<MineBottomItemBean>{
+    private ImageView iconView;
+    private TextView titleView;
+    private OnItemClickListener<MineBottomItemBean> clickListener;
+
+    protected MineBottomGridHolder() {
+        super(0,null);
+
+    }
+
+    @Override
+    public void bind(final MineBottomItemBean bean, final int position) {
+        if(bean == null){
+            return;
+        }
+        TagIconMapper mapper = new TagIconMapper();
+        int iconRes = mapper.getIconRes(bean.getTag());
+        iconView.setImageResource(iconRes);
+        titleView.setText(bean.getTitle());
+
+        String tag = bean.getTag();
+        String tempTag = (String) itemView.getTag();
+        itemView.setTag(tag);
+        itemView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+
+                if(clickListener!=null){
+                    clickListener.onItemClick(v,bean,position);
+                }
+            }
+        });
+    }
+}
