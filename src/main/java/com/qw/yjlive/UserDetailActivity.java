@@ -493,7 +493,7 @@ public class UserDetailActivity extends BaseActivity {
         datas.add("修改备注");
         // The second entry's label follows the current follow state. The positions handled below
         // depend on this order: 0 remark, 1 follow, 2 block, 3 report; 4 (cancel) does nothing.
-        datas.add(detailView.isAttention() ? "取消关注" : "关注");
+        datas.add(detailView.isAttentioned() ? "取消关注" : "关注");
         datas.add("拉黑");
         datas.add("举报");
         datas.add("取消");
@@ -839,7 +839,7 @@ public class UserDetailActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         if (detailView != null) {
-            detailView.release();
+            detailView.releaseTabs();
         }
     }
 

@@ -79,7 +79,7 @@ public class InnerNearbyGridAdapter extends RecyclerView.Adapter {
                         Activity activity = ActivityHolder.getInstance().getCurrentActivity();
                         if (TextUtils.equals(activity.getClass().getSimpleName(), "HomeActivity")) {
                             AnchorDetailBean data = (AnchorDetailBean) getItem(position);
-                            Class<?> aClazz = Class.forName("com.qw.yjlive.AnchorDetailActivity");
+                            Class<?> aClazz = Class.forName("com.qw.yjlive.UserDetailActivity");
                             Intent intent = new Intent(activity, aClazz);
                             intent.putExtra("anchor_id", data.getUserId());
                             intent.putExtra("anchor_avatar", data.getAvatar());

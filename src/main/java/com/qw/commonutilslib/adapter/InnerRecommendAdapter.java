@@ -88,7 +88,7 @@ public class InnerRecommendAdapter extends RecyclerView.Adapter {
                     try {
                         Activity activity = ActivityHolder.getInstance().getCurrentActivity();
                         AnchorDetailBean data = (AnchorDetailBean) getItem(position);
-                        Class<?> aClazz = Class.forName("com.qw.yjlive.AnchorDetailActivity");
+                        Class<?> aClazz = Class.forName("com.qw.yjlive.UserDetailActivity");
                         Intent intent = new Intent(activity, aClazz);
                         intent.putExtra("anchor_id", data.getUserId());
                         intent.putExtra("anchor_avatar", data.getAvatar());

@@ -3,8 +3,7 @@ package com.qw.commonutilslib.bean;
 import android.text.TextUtils;
 
 import com.blankj.utilcode.util.Utils;
-import com.blankj.utilcode.util.b_2;
-import com.blankj.utilcode.util.c;
+import com.blankj.utilcode.util.AppUtils;
 import com.qw.commonutilslib.net.NetworkUtils;
 import com.qw.commonutilslib.utils.DeviceUtils;
 
@@ -14,7 +13,7 @@ public class ParamCommomBase extends RequestParamBuilder {
    * blank.
    */
   public ParamCommomBase() {
-    String ip = NetworkUtils.getIpAddress(Utils.a());
+    String ip = NetworkUtils.getIpAddress(Utils.getApp());
     if (!TextUtils.isEmpty(ip)) {
       super.add("ip", ip);
     }
@@ -22,19 +21,19 @@ public class ParamCommomBase extends RequestParamBuilder {
     if (!TextUtils.isEmpty(osVersion)) {
       super.add("osVersion", osVersion);
     }
-    String brand = c.a();
+    String brand = com.blankj.utilcode.util.DeviceUtils.getManufacturer();
     if (!TextUtils.isEmpty(brand)) {
       super.add("brand", brand);
     }
-    String deviceModel = c.b();
+    String deviceModel = com.blankj.utilcode.util.DeviceUtils.getModel();
     if (!TextUtils.isEmpty(deviceModel)) {
       super.add("deviceModel", deviceModel);
     }
-    String appVersion = b_2.e();
+    String appVersion = AppUtils.getAppVersionName();
     if (!TextUtils.isEmpty(appVersion)) {
       super.add("appVersion", appVersion);
     }
-    String deviceId = DeviceUtils.getDeviceId(Utils.a());
+    String deviceId = DeviceUtils.getDeviceId(Utils.getApp());
     if (!TextUtils.isEmpty(deviceId)) {
       super.add("deviceId", deviceId);
     }

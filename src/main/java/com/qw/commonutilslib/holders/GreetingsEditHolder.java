@@ -62,7 +62,7 @@ public class GreetingsEditHolder extends BaseHolder<GreetingsTemplateEditBean> {
                 openImageGallery(url, position, view);
             });
             // Both target dimensions are 78dp converted to pixels for the current density.
-            ImageLoader.getInstance().getPicasso().a(url).d().a(DensityUtils.dp2px(Utils.getContext(), 78), DensityUtils.dp2px(Utils.getContext(), 78)).a(albumImage);
+            ImageLoader.getInstance().getPicasso().load(url).centerCrop().resize(DensityUtils.dp2px(Utils.getContext(), 78), DensityUtils.dp2px(Utils.getContext(), 78)).into(albumImage);
         } else if (type == 3) {
             bubbleView = itemView.findViewById(R.id.bubble);
             voiceImage = itemView.findViewById(R.id.iv_voice);

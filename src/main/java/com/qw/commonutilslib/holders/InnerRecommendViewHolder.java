@@ -24,9 +24,9 @@ import com.qw.commonutilslib.utils.RoundedCornersTransform;
 import com.qw.commonutilslib.utils.ScreenUtils;
 import com.qw.commonutilslib.widget.MultiSampleVideo;
 import com.qw.commonutilslib.widget.NiceImageView;
-import com.shuyu.gsyvideoplayer.a.a_2;
-import com.shuyu.gsyvideoplayer.c.b_2;
-import com.shuyu.gsyvideoplayer.c.h;
+import com.shuyu.gsyvideoplayer.builder.GSYVideoOptionBuilder;
+import com.shuyu.gsyvideoplayer.listener.GSYSampleCallBack;
+import com.shuyu.gsyvideoplayer.listener.VideoAllCallBack;
 import com.shuyu.gsyvideoplayer.utils.GSYVideoType;
 import com.squareup.picasso.Picasso;
 
@@ -60,7 +60,7 @@ public class InnerRecommendViewHolder extends BaseHolder<AnchorDetailBean> {
     private int itemHeight;
 
     private MultiSampleVideo videoView;
-    private a_2 playerBuilder;
+    private GSYVideoOptionBuilder playerBuilder;
 
     public InnerRecommendViewHolder(int resId, Context context) {
         super(resId, context);
@@ -97,7 +97,7 @@ public class InnerRecommendViewHolder extends BaseHolder<AnchorDetailBean> {
         videoView.setVisibility(View.INVISIBLE);
         videoView.setRoundCorner(8);
         // One builder per holder, reconfigured and rebuilt onto videoView on each bind.
-        playerBuilder = new a_2();
+        playerBuilder = new GSYVideoOptionBuilder();
     }
 
     @Override
@@ -129,12 +129,12 @@ public class InnerRecommendViewHolder extends BaseHolder<AnchorDetailBean> {
         // Both branches pass itemWidth by itemHeight and the same corner transform, so a card with
         // no avatar keeps the same shape.
         if (TextUtils.isEmpty(bean.getAvatar())) {
-            picasso.a(isFemale ? R.drawable.icon_recommend_woman : R.drawable.icon_recommend_man).
-                    a(itemWidth, itemHeight).d().a(new RoundedCornersTransform(cornerRadius)).a(avatarImage);
+            picasso.load(isFemale ? R.drawable.icon_recommend_woman : R.drawable.icon_recommend_man).
+                    resize(itemWidth, itemHeight).centerCrop().transform(new RoundedCornersTransform(cornerRadius)).into(avatarImage);
         } else {
-            picasso.a(bean.getAvatar()).
-                    a(isFemale ? R.drawable.icon_recommend_woman : R.drawable.icon_recommend_man).
-                    a(itemWidth, itemHeight).d().a(new RoundedCornersTransform(cornerRadius)).a(avatarImage);
+            picasso.load(bean.getAvatar()).
+                    placeholder(isFemale ? R.drawable.icon_recommend_woman : R.drawable.icon_recommend_man).
+                    resize(itemWidth, itemHeight).centerCrop().transform(new RoundedCornersTransform(cornerRadius)).into(avatarImage);
         }
 
         // Price visibility changes only while status display is on, and then follows videoEnabled.
@@ -167,44 +167,44 @@ public class InnerRecommendViewHolder extends BaseHolder<AnchorDetailBean> {
                 .setShowFullAnimation(false)
                 .setNeedLockFull(false)
                 .setPlayPosition(position)
-                .setVideoAllCallBack(new b_2() {
+                .setVideoAllCallBack(new GSYSampleCallBack() {
                     @Override
-                    public void a(String url, Object... objects) {
-                        super.a(url, objects);
+                    public void onPrepared(String url, Object... objects) {
+                        super.onPrepared(url, objects);
                     }
 
                     @Override
-                    public void b(String url, Object... objects) {
-                        super.b(url, objects);
+                    public void onQuitFullscreen(String url, Object... objects) {
+                        super.onQuitFullscreen(url, objects);
                     }
 
                     @Override
-                    public void c(String url, Object... objects) {
-                        super.c(url, objects);
+                    public void onEnterFullscreen(String url, Object... objects) {
+                        super.onEnterFullscreen(url, objects);
                     }
                 }).build(videoView);
 
 
         // Each bind installs a new callback. Apart from the two entries below, it only logs.
-        videoView.setVideoAllCallBack(new h() {
+        videoView.setVideoAllCallBack(new VideoAllCallBack() {
             @Override
-            public void a(String s, Object... objects) {
+            public void onPrepared(String s, Object... objects) {
                 DebugLog.log("onPrepared");
                 videoView.getGSYVideoManager().getPlayer().a(true);
             }
 
             @Override
-            public void b(String s, Object... objects) {
+            public void onQuitFullscreen(String s, Object... objects) {
                 DebugLog.log("onQuitFullscreen");
             }
 
             @Override
-            public void c(String s, Object... objects) {
+            public void onEnterFullscreen(String s, Object... objects) {
                 DebugLog.log("onEnterFullscreen");
             }
 
             @Override
-            public void d(String s, Object... objects) {
+            public void onStartPrepared(String s, Object... objects) {
                 // GSYVideoType.setShowType is static, so show type 4 applies to every player, not
                 // just this card, each time preparation starts.
                 GSYVideoType.setShowType(4);
@@ -212,91 +212,91 @@ public class InnerRecommendViewHolder extends BaseHolder<AnchorDetailBean> {
             }
 
             @Override
-            public void e(String s, Object... objects) {
+            public void onClickStartIcon(String s, Object... objects) {
                 DebugLog.log("onClickStartIcon");
             }
 
             @Override
-            public void f(String s, Object... objects) {
+            public void onClickStartError(String s, Object... objects) {
                 DebugLog.log("onClickStartError");
             }
 
             @Override
-            public void g(String s, Object... objects) {
+            public void onClickStop(String s, Object... objects) {
                 DebugLog.log("onClickStop");
             }
 
             @Override
-            public void h(String s, Object... objects) {
+            public void onClickStopFullscreen(String s, Object... objects) {
                 DebugLog.log("onClickStopFullscreen");
             }
 
             @Override
-            public void i(String s, Object... objects) {
+            public void onClickResume(String s, Object... objects) {
                 DebugLog.log("onClickResume");
             }
 
             @Override
-            public void j(String s, Object... objects) {
+            public void onClickResumeFullscreen(String s, Object... objects) {
                 DebugLog.log("onClickResumeFullscreen");
             }
 
             @Override
-            public void k(String s, Object... objects) {
+            public void onClickSeekbar(String s, Object... objects) {
                 DebugLog.log("onClickSeekbar");
             }
 
             @Override
-            public void l(String s, Object... objects) {
+            public void onClickSeekbarFullscreen(String s, Object... objects) {
                 DebugLog.log("onClickSeekbarFullscreen");
             }
 
             @Override
-            public void m(String s, Object... objects) {
+            public void onAutoComplete(String s, Object... objects) {
                 DebugLog.log("onAutoComplete");
             }
 
             @Override
-            public void n(String s, Object... objects) {
+            public void onQuitSmallWidget(String s, Object... objects) {
                 DebugLog.log("onQuitSmallWidget");
             }
 
             @Override
-            public void o(String s, Object... objects) {
+            public void onEnterSmallWidget(String s, Object... objects) {
                 DebugLog.log("onEnterSmallWidget");
             }
 
             @Override
-            public void p(String s, Object... objects) {
+            public void onTouchScreenSeekVolume(String s, Object... objects) {
                 DebugLog.log("onTouchScreenSeekVolume");
             }
 
             @Override
-            public void q(String s, Object... objects) {
+            public void onTouchScreenSeekPosition(String s, Object... objects) {
                 DebugLog.log("onTouchScreenSeekPosition");
             }
 
             @Override
-            public void r(String s, Object... objects) {
+            public void onTouchScreenSeekLight(String s, Object... objects) {
                 DebugLog.log("onTouchScreenSeekLight");
             }
 
             @Override
-            public void s(String s, Object... objects) {
+            public void onPlayError(String s, Object... objects) {
                 DebugLog.log("onPlayError");
             }
 
             @Override
-            public void t(String s, Object... objects) {
+            public void onClickStartThumb(String s, Object... objects) {
                 DebugLog.log("onClickStartThumb");
             }
 
             @Override
-            public void u(String s, Object... objects) {
+            public void onClickBlank(String s, Object... objects) {
             }
 
             @Override
-            public void v(String s, Object... objects) {
+            public void onClickBlankFullscreen(String s, Object... objects) {
                 DebugLog.log("onClickBlankFullscreen");
             }
         });

@@ -682,6 +682,7 @@ public class UserDetailView extends ConstraintLayout implements View.OnClickList
 
         setTextOrEmpty(nameText, nickName);
         albumList = detailInfoResultBean.getAlbumList();
+        setVp(albumList);
 
         int userFansNumber = detailInfoResultBean.getAttentionNumber();
         int wealthValueGrade = detailInfoResultBean.getWealthValueGrade();
@@ -1088,12 +1089,12 @@ public class UserDetailView extends ConstraintLayout implements View.OnClickList
             // An empty URL loads the sex-based recommend image instead of a remote picture.
             if (TextUtils.isEmpty(httpAddress)) {
                 picasso.load(isMale(detailInfo.getSex()) ? R.drawable.icon_recommend_man : R.drawable.icon_recommend_woman)
-                        .a(R.drawable.icon_anchor_default)
-                        .b(!isMale(detailInfo.getSex()) ? R.drawable.icon_recommend_woman : R.drawable.icon_recommend_man)
+                        .placeholder(R.drawable.icon_anchor_default)
+                        .error(!isMale(detailInfo.getSex()) ? R.drawable.icon_recommend_woman : R.drawable.icon_recommend_man)
                         .into(iv);
             } else {
-                picasso.load(httpAddress).a(R.drawable.icon_anchor_default)
-                        .b(!isMale(detailInfo.getSex()) ? R.drawable.icon_recommend_woman : R.drawable.icon_recommend_man)
+                picasso.load(httpAddress).placeholder(R.drawable.icon_anchor_default)
+                        .error(!isMale(detailInfo.getSex()) ? R.drawable.icon_recommend_woman : R.drawable.icon_recommend_man)
                         .into(iv);
             }
             container.addView(view);

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.blankj.utilcode.util.l;
+import com.blankj.utilcode.util.SizeUtils;
 import com.qw.commonutilslib.AttentionApi;
 import com.qw.commonutilslib.ToastUtils;
 import com.qw.commonutilslib.UserManager;
@@ -54,8 +54,8 @@ public class LightningChatFragment extends BaseFragment implements View.OnClickL
      */
     private String[] dotFrames = {" ·  ", " · · ", " · · ·"};
 
-    private int avatarSize = l.a(88f);
-    private int avatarSpacing = l.a(15f);
+    private int avatarSize = SizeUtils.dp2px(88f);
+    private int avatarSpacing = SizeUtils.dp2px(15f);
     private LinearLayout avatarContainerOne;
     private LinearLayout avatarContainerTwo;
     private AutoPollRecyclerView firstPollRecycler;

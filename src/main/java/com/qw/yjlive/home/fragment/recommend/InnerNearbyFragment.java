@@ -317,7 +317,7 @@ public class InnerNearbyFragment extends BaseFragment {
             // button that asks again.
             PermissionUtils.permission(Manifest.permission_group.LOCATION).rationale(new PermissionUtils.OnRationaleListener() {
                 @Override
-                public void rationale(PermissionUtils.OnRationaleListener.ShouldRequest shouldRequest) {
+                public void rationale(com.blankj.utilcode.util.UtilsTransActivity activity, PermissionUtils.OnRationaleListener.ShouldRequest shouldRequest) {
                     ToastUtils.showMessage("请授予定位权限，否则附近功能将无法正常使用");
                     shouldRequest.again(true); //true-重新申请权限，false-不重新申请权限
                 }

@@ -1,0 +1,80 @@
+package com.qw.commonutilslib;
+
+import android.app.Activity;
+import android.app.Application;
+import android.os.Bundle;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Tracks the live activities through the application's lifecycle callbacks (registered by
+ * YjApplication). The list is ordered oldest first; a resumed activity moves to the end.
+ */
+public class ActivityHolder implements Application.ActivityLifecycleCallbacks {
+
+    private static final ActivityHolder INSTANCE = new ActivityHolder();
+
+    private final List<Activity> activities = new ArrayList<>();
+    private Activity resumed;
+
+    public static ActivityHolder getInstance() {
+        return INSTANCE;
+    }
+
+    /** The activity in the foreground, or else the most recently shown one still alive. */
+    public Activity getCurrentActivity() {
+        return resumed != null ? resumed : getTopActivity();
+    }
+
+    /** The most recently created or resumed activity that is not finishing. */
+    public Activity getTopActivity() {
+        for (int i = activities.size() - 1; i >= 0; i--) {
+            Activity activity = activities.get(i);
+            if (!activity.isFinishing()) {
+                return activity;
+            }
+        }
+        return activities.isEmpty() ? null : activities.get(activities.size() - 1);
+    }
+
+    @Override
+    public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
+        activities.remove(activity);
+        activities.add(activity);
+    }
+
+    @Override
+    public void onActivityStarted(Activity activity) {
+    }
+
+    @Override
+    public void onActivityResumed(Activity activity) {
+        resumed = activity;
+        activities.remove(activity);
+        activities.add(activity);
+    }
+
+    @Override
+    public void onActivityPaused(Activity activity) {
+        if (resumed == activity) {
+            resumed = null;
+        }
+    }
+
+    @Override
+    public void onActivityStopped(Activity activity) {
+    }
+
+    @Override
+    public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
+    }
+
+    @Override
+    public void onActivityDestroyed(Activity activity) {
+        activities.remove(activity);
+        if (resumed == activity) {
+            resumed = null;
+        }
+    }
+}

@@ -1,0 +1,10 @@
+package com.qw.commonutilslib;
+
+import com.qw.commonutilslib.utils.AgeUtils;
+
+public class NumberUtils {
+
+    public static boolean isNumeric(String value) {
+        return AgeUtils.isNumeric(value);
+    }
+}

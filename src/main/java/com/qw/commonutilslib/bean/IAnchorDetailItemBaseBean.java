@@ -1,0 +1,7 @@
+package com.qw.commonutilslib.bean;
+
+/**
+ * 主播详情资料项的公共类型
+ */
+public interface IAnchorDetailItemBaseBean {
+}

@@ -1,0 +1,7 @@
+package com.qw.commonutilslib.bean;
+
+/**
+ * A row of the signed-in user's visitors, fans or follows lists.
+ */
+public abstract class MinePageBaseBean {
+}

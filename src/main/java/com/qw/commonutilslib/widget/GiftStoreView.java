@@ -1,0 +1,256 @@
+package com.qw.commonutilslib.widget;
+
+import android.app.Activity;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.fragment.app.FragmentManager;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bumptech.glide.Glide;
+import com.qw.commonutilslib.AttentionApi;
+import com.qw.commonutilslib.R;
+import com.qw.commonutilslib.ToastUtils;
+import com.qw.commonutilslib.UserManager;
+import com.qw.commonutilslib.bean.GiftBean;
+import com.qw.commonutilslib.bean.NetBaseResponseBean;
+import com.qw.commonutilslib.bean.UserDetailInfoBean;
+import com.qw.commonutilslib.callback.NetCallback;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * 礼物商店：礼物列表和余额来自后台；赠送由后台扣聊币、加亲密度；聊币不足时请求充值；
+ * 主播可向对方索要礼物；点面板以外的地方关闭
+ */
+public class GiftStoreView extends FrameLayout {
+
+    public interface GiftStoreListener {
+        void dismiss();
+
+        void recharge();
+
+        void sendGiftSuccess(long giftId, String currencyUrl, String currencyName, long count, double intimateDelta);
+
+        void sendGiftFail();
+
+        void demandGift(long giftId, String currencyUrl, String currencyName, int count, long anchorId, String demandLabelName);
+    }
+
+    private final List<GiftBean> gifts = new ArrayList<>();
+    private final GiftAdapter adapter = new GiftAdapter();
+    private final TextView balanceText;
+    private final TextView demandText;
+    private GiftStoreListener listener;
+    private FragmentManager manager;
+    private long anchorId;
+    private int selected = -1;
+    private boolean sending;
+
+    public GiftStoreView(Activity activity) {
+        super(activity);
+        LayoutInflater.from(activity).inflate(R.layout.view_gift_store, this);
+        balanceText = findViewById(R.id.tv_gift_store_balance);
+        demandText = findViewById(R.id.tv_gift_store_demand);
+        RecyclerView giftList = findViewById(R.id.rv_gift_store);
+        giftList.setLayoutManager(new GridLayoutManager(activity, 4));
+        giftList.setAdapter(adapter);
+        findViewById(R.id.v_gift_store_outside).setOnClickListener(v -> {
+            if (listener != null) {
+                listener.dismiss();
+            }
+        });
+        findViewById(R.id.tv_gift_store_recharge).setOnClickListener(v -> {
+            if (listener != null) {
+                listener.recharge();
+            }
+        });
+        findViewById(R.id.tv_gift_store_send).setOnClickListener(v -> sendGift());
+        demandText.setOnClickListener(v -> demandGift());
+        setLiveMode(false);
+        loadGifts();
+        loadWealth();
+    }
+
+    public void setManager(FragmentManager manager) {
+        this.manager = manager;
+    }
+
+    /**
+     * 直播间里不能索要礼物；其他场合只有主播能索要
+     */
+    public void setLiveMode(boolean liveMode) {
+        demandText.setVisibility(!liveMode && UserManager.getInstance().isAnchor() ? View.VISIBLE : View.GONE);
+    }
+
+    public void setGiftStoreListener(GiftStoreListener listener) {
+        this.listener = listener;
+    }
+
+    public void setAnchorId(long anchorId) {
+        this.anchorId = anchorId;
+    }
+
+    /**
+     * 显示当前用户的聊币余额
+     */
+    public void setMyWealth() {
+        balanceText.setText(getResources().getString(R.string.e_balance, myWealth()));
+    }
+
+    /**
+     * 清除选中的礼物
+     */
+    public void reset() {
+        selected = -1;
+        adapter.notifyDataSetChanged();
+    }
+
+    private long myWealth() {
+        UserDetailInfoBean self = UserManager.getInstance().getUserInfo();
+        return self == null ? 0 : self.getCurrencyNumber();
+    }
+
+    private void loadGifts() {
+        AttentionApi.getInstance().getGiftList(new AttentionApi.ResponseCallback<NetBaseResponseBean<List<GiftBean>>>() {
+            @Override
+            public void onNext(NetBaseResponseBean<List<GiftBean>> response) {
+                gifts.clear();
+                if (response.getData() != null) {
+                    gifts.addAll(response.getData());
+                }
+                reset();
+            }
+
+            @Override
+            public void onError(String msg) {
+                ToastUtils.showMessage(msg);
+            }
+
+            @Override
+            public void onComplete() {
+            }
+        });
+    }
+
+    /**
+     * 从后台取最新余额
+     */
+    private void loadWealth() {
+        setMyWealth();
+        AttentionApi.getInstance().getMyUserInfo(new NetCallback<UserDetailInfoBean>() {
+            @Override
+            public void onResult(NetBaseResponseBean<UserDetailInfoBean> response) {
+                setMyWealth();
+            }
+
+            @Override
+            public void onComplete(String errorMsg) {
+            }
+        });
+    }
+
+    private GiftBean selectedGift() {
+        if (selected < 0 || selected >= gifts.size()) {
+            ToastUtils.showMessage("请先选择礼物");
+            return null;
+        }
+        return gifts.get(selected);
+    }
+
+    private void sendGift() {
+        final GiftBean gift = selectedGift();
+        if (gift == null || sending) {
+            return;
+        }
+        final int count = 1;
+        if (myWealth() < gift.getCurrencyNumber() * count) {
+            ToastUtils.showMessage("聊币不足，请先充值");
+            if (listener != null) {
+                listener.recharge();
+            }
+            return;
+        }
+        sending = true;
+        AttentionApi.getInstance().sendGift(anchorId, gift.getId(), count,
+                new AttentionApi.ResponseCallback<NetBaseResponseBean<Map<String, Object>>>() {
+                    @Override
+                    public void onNext(NetBaseResponseBean<Map<String, Object>> response) {
+                        sending = false;
+                        Map<String, Object> result = response.getData();
+                        UserDetailInfoBean self = UserManager.getInstance().getUserInfo();
+                        if (self != null) {
+                            self.setCurrencyNumber(((Number) result.get("currencyNumber")).longValue());
+                        }
+                        setMyWealth();
+                        double intimacy = ((Number) result.get("intimateValue")).doubleValue();
+                        if (listener != null) {
+                            listener.sendGiftSuccess(gift.getId(), gift.getCurrencyUrl(), gift.getCurrencyName(), count, intimacy);
+                        }
+                    }
+
+                    @Override
+                    public void onError(String msg) {
+                        sending = false;
+                        if (!TextUtils.isEmpty(msg)) {
+                            ToastUtils.showMessage(msg);
+                        }
+                        if (listener != null) {
+                            listener.sendGiftFail();
+                        }
+                    }
+
+                    @Override
+                    public void onComplete() {
+                    }
+                });
+    }
+
+    private void demandGift() {
+        GiftBean gift = selectedGift();
+        if (gift == null || listener == null) {
+            return;
+        }
+        listener.demandGift(gift.getId(), gift.getCurrencyUrl(), gift.getCurrencyName(), 1, anchorId,
+                "送我一个" + gift.getCurrencyName() + "吧");
+    }
+
+    private class GiftAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+
+        @NonNull
+        @Override
+        public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+            View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_gift_store, parent, false);
+            return new RecyclerView.ViewHolder(view) {
+            };
+        }
+
+        @Override
+        public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
+            GiftBean gift = gifts.get(position);
+            View item = holder.itemView;
+            Glide.with(item).load(gift.getCurrencyUrl()).into((ImageView) item.findViewById(R.id.iv_gift_icon));
+            ((TextView) item.findViewById(R.id.tv_gift_name)).setText(gift.getCurrencyName());
+            ((TextView) item.findViewById(R.id.tv_gift_price)).setText(item.getResources().getString(R.string.e_gift_price, gift.getCurrencyNumber()));
+            item.setBackgroundResource(position == selected ? R.drawable.e_shape_gift_selected : 0);
+            item.setOnClickListener(v -> {
+                selected = holder.getAdapterPosition();
+                notifyDataSetChanged();
+            });
+        }
+
+        @Override
+        public int getItemCount() {
+            return gifts.size();
+        }
+    }
+}

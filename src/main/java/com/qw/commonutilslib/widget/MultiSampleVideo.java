@@ -1,0 +1,35 @@
+package com.qw.commonutilslib.widget;
+
+import android.content.Context;
+import android.graphics.Canvas;
+import android.util.AttributeSet;
+
+import com.shuyu.gsyvideoplayer.video.StandardGSYVideoPlayer;
+
+/**
+ * List-cell video player with optionally rounded corners.
+ */
+public class MultiSampleVideo extends StandardGSYVideoPlayer {
+    private float cornerRadius;
+
+    public MultiSampleVideo(Context context) {
+        super(context);
+    }
+
+    public MultiSampleVideo(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    /**
+     * @param radiusDp corner radius in dp
+     */
+    public void setRoundCorner(int radiusDp) {
+        cornerRadius = radiusDp * getResources().getDisplayMetrics().density;
+        invalidate();
+    }
+
+    @Override
+    public void draw(Canvas canvas) {
+        RoundRelativeLayout.drawClipped(this, canvas, cornerRadius, () -> super.draw(canvas));
+    }
+}

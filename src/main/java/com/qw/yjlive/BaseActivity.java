@@ -1,0 +1,156 @@
+package com.qw.yjlive;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.view.inputmethod.InputMethodManager;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.qw.commonutilslib.AttentionApi;
+import com.qw.commonutilslib.widget.HeadView;
+
+/**
+ * Base of the app's screens: inflates getLayoutId() (under a HeadView when showHeadView() and
+ * not isTitleBarHidden()), then calls findView(rootView) and initData().
+ */
+public abstract class BaseActivity extends AppCompatActivity implements View.OnClickListener {
+    protected AttentionApi apiService = AttentionApi.getInstance();
+    protected View rootView;
+    protected Handler handler = new Handler(Looper.getMainLooper());
+    protected HeadView headView;
+    private Dialog loadingDialog;
+
+    public abstract int getLayoutId();
+
+    public abstract void findView(View rootView);
+
+    public abstract void initData();
+
+    /** Whether the screen gets the shared HeadView above its layout. */
+    public boolean showHeadView() {
+        return false;
+    }
+
+    /** Hides the shared HeadView even when showHeadView() asks for it. */
+    public boolean isTitleBarHidden() {
+        return false;
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        LayoutInflater inflater = LayoutInflater.from(this);
+        ViewGroup content = findViewById(android.R.id.content);
+        if (showHeadView() && !isTitleBarHidden()) {
+            rootView = inflater.inflate(R.layout.activity_base, content, false);
+            headView = rootView.findViewById(R.id.base_head_view);
+            headView.setHeadListener(new HeadView.HeadListener() {
+                @Override
+                public void onLeftClick() {
+                    onBackClick();
+                }
+
+                @Override
+                public void onRightClick() {
+                    // The shared head view shows no right text.
+                }
+            });
+            inflater.inflate(getLayoutId(), (ViewGroup) rootView.findViewById(R.id.fl_base_content), true);
+        } else {
+            rootView = inflater.inflate(getLayoutId(), content, false);
+        }
+        setContentView(rootView);
+        findView(rootView);
+        initData();
+    }
+
+    @Override
+    protected void onTitleChanged(CharSequence title, int color) {
+        super.onTitleChanged(title, color);
+        if (headView != null) {
+            headView.setTitle(title);
+        }
+    }
+
+    @Override
+    public void onClick(View v) {
+        // No click is shared by every screen; subclasses handle their own views.
+    }
+
+    /** The back arrow of the head view. */
+    public void onBackClick() {
+        onBackPressed();
+    }
+
+    public Context getActivityContext() {
+        return this;
+    }
+
+    public Activity getActivity() {
+        return this;
+    }
+
+    /** Starts the screen with the bundle's entries as intent extras. */
+    public void openActivity(Class<?> clazz, Bundle bundle) {
+        Intent intent = new Intent(this, clazz);
+        if (bundle != null) {
+            intent.putExtras(bundle);
+        }
+        startActivity(intent);
+    }
+
+    public void startActivityWithBundle(Class<?> clazz, Bundle bundle) {
+        openActivity(clazz, bundle);
+    }
+
+    public void hideKeyboard() {
+        InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
+        View focus = getCurrentFocus();
+        if (imm != null) {
+            imm.hideSoftInputFromWindow((focus != null ? focus : getWindow().getDecorView()).getWindowToken(), 0);
+        }
+    }
+
+    /** Shows the progress dialog (once, however often it is called); back cancels it. */
+    public void showLoading() {
+        if (isFinishing() || isDestroyed()) {
+            return;
+        }
+        if (loadingDialog == null) {
+            loadingDialog = new Dialog(this);
+            loadingDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+            loadingDialog.setContentView(R.layout.b_dialog_loading);
+            loadingDialog.setCanceledOnTouchOutside(false);
+            if (loadingDialog.getWindow() != null) {
+                loadingDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+            }
+        }
+        if (!loadingDialog.isShowing()) {
+            loadingDialog.show();
+        }
+    }
+
+    public void hideLoading() {
+        if (loadingDialog != null && loadingDialog.isShowing()) {
+            loadingDialog.dismiss();
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        hideLoading();
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+}

@@ -1,0 +1,155 @@
+package com.qw.yjlive.home.fragment.mine_head_fragment;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.qw.commonutilslib.AccountManager;
+import com.qw.commonutilslib.AttentionApi;
+import com.qw.commonutilslib.bean.BaseInnerBean;
+import com.qw.commonutilslib.bean.MinePageBaseBean;
+import com.qw.commonutilslib.bean.NetBaseResponseBean;
+import com.qw.commonutilslib.callback.OnListItemClickListener;
+import com.qw.commonutilslib.holders.MinePageFansVisitorHolder;
+import com.qw.yjlive.R;
+import com.qw.yjlive.home.fragment.BaseFragment;
+import com.scwang.smartrefresh.layout.a.j;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * One tab of MineHeadFragmentActivity: a paged list of users from the backend, one
+ * MinePageFansVisitorHolder row each. A tap on a row or its avatar opens that user's detail page.
+ * Subclasses only say which list they request.
+ */
+public abstract class MinePageListFragment<T extends MinePageBaseBean> extends BaseFragment {
+    private static final int PAGE_SIZE = 10;
+
+    private final List<T> rows = new ArrayList<>();
+    private final RowAdapter adapter = new RowAdapter();
+    /** The last page loaded (1-based); 0 before the first one arrives. */
+    private int page;
+    private TextView emptyView;
+
+    private final OnListItemClickListener clickListener = new OnListItemClickListener() {
+        @Override
+        public void onAvatarClick(long userId, String avatarUrl) {
+            openUserDetail(userId);
+        }
+
+        @Override
+        public void onItemClick(long userId) {
+            openUserDetail(userId);
+        }
+    };
+
+    /** Requests one page of this tab's list. */
+    protected abstract void requestPage(int page, int size,
+                                        AttentionApi.ResponseCallback<NetBaseResponseBean<BaseInnerBean<T>>> callback);
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.fragment_mine_page_list;
+    }
+
+    @Override
+    protected void initView() {
+        RecyclerView listView = findView(R.id.rv_mine_page);
+        listView.setLayoutManager(new LinearLayoutManager(getContext()));
+        listView.setAdapter(adapter);
+        emptyView = findView(R.id.tv_mine_page_empty);
+        loadPage(1, false, null);
+    }
+
+    @Override
+    public void onRefresh(j refreshLayout) {
+        loadPage(1, false, refreshLayout);
+    }
+
+    @Override
+    public void onLoadMore(j refreshLayout) {
+        loadPage(page + 1, true, refreshLayout);
+    }
+
+    /**
+     * Page 1 replaces the rows, a later page is appended; a page past the end adds nothing. Then
+     * the refresh (or, if more, the load-more) ends.
+     */
+    private void loadPage(final int target, final boolean more, final j refreshLayout) {
+        requestPage(target, PAGE_SIZE, new AttentionApi.ResponseCallback<NetBaseResponseBean<BaseInnerBean<T>>>() {
+            @Override
+            public void onNext(NetBaseResponseBean<BaseInnerBean<T>> response) {
+                List<T> loaded = response.getData() == null ? null : response.getData().getRows();
+                if (target == 1) {
+                    rows.clear();
+                }
+                if (target == 1 || (loaded != null && !loaded.isEmpty())) {
+                    page = target;
+                }
+                if (loaded != null) {
+                    rows.addAll(loaded);
+                }
+                adapter.notifyDataSetChanged();
+                if (isViewInitialized) {
+                    emptyView.setVisibility(rows.isEmpty() ? View.VISIBLE : View.GONE);
+                }
+                finish(more, refreshLayout);
+            }
+
+            @Override
+            public void onError(String msg) {
+                if (getContext() != null) {
+                    Toast.makeText(getContext(), msg, Toast.LENGTH_SHORT).show();
+                }
+                finish(more, refreshLayout);
+            }
+
+            @Override
+            public void onComplete() {
+            }
+        });
+    }
+
+    private static void finish(boolean more, j refreshLayout) {
+        if (refreshLayout == null) {
+            return;
+        }
+        if (more) {
+            refreshLayout.c();
+        } else {
+            refreshLayout.b();
+        }
+    }
+
+    private void openUserDetail(long userId) {
+        if (getActivity() != null) {
+            AccountManager.getInstance().openAnchorDetail(getActivity(), userId, null, false, 0);
+        }
+    }
+
+    private class RowAdapter extends RecyclerView.Adapter<MinePageFansVisitorHolder> {
+        @NonNull
+        @Override
+        public MinePageFansVisitorHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+            MinePageFansVisitorHolder holder = new MinePageFansVisitorHolder(R.layout.item_mine_page_user, parent, parent.getContext());
+            holder.setClickListener(clickListener);
+            return holder;
+        }
+
+        @Override
+        public void onBindViewHolder(@NonNull MinePageFansVisitorHolder holder, int position) {
+            holder.bindData(rows.get(position), position);
+        }
+
+        @Override
+        public int getItemCount() {
+            return rows.size();
+        }
+    }
+}

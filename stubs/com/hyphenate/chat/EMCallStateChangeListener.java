@@ -1,0 +1,11 @@
+/*
+ * Stand-in for the Hyphenate IM SDK: told (on the main thread) when the call state changes. See
+ * EMCallManager.
+ */
+package com.hyphenate.chat;
+
+public interface EMCallStateChangeListener {
+    enum CallState { CONNECTING, DISCONNECTED }
+
+    void onCallStateChanged(CallState state);
+}
