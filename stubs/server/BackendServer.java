@@ -1,10 +1,4 @@
-/*
- * Stand-in for the app's backend server: a small HTTP server (the JDK's HttpServer and Gson) on the
- * address of the backend.url setting. It keeps its state in memory, seeded from /server/data.json,
- * and computes every answer from that state and the request. Answers are
- * {"code":200,"msg":"success","data":...}; a refused request answers {"code":500,"msg":...}.
- * It also serves /files/<name>: the placeholder files of stubs/server/files and uploaded files.
- */
+// Stand-in for the app's backend server: a JDK HttpServer on backend.url, its state seeded from data.json.
 package server;
 
 import com.google.gson.Gson;
@@ -13,35 +7,35 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.io.OutputStream;
+import java.io.UncheckedIOException;
 import java.net.InetSocketAddress;
 import java.net.URI;
+import java.net.URLConnection;
 import java.net.URLDecoder;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Path;
-import java.nio.file.Paths;
 import java.time.LocalDate;
+import java.time.LocalDateTime;
+import java.time.format.DateTimeFormatter;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.Properties;
-import java.util.concurrent.Executors;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+
+import static java.nio.charset.StandardCharsets.ISO_8859_1;
+import static java.nio.charset.StandardCharsets.UTF_8;
 
 public final class BackendServer {
     public interface Route {
         Object handle(Request req) throws Exception;
     }
 
-    /** A refused request: answered with code 500 and this message. */
     public static final class Refused extends RuntimeException {
         public Refused(String msg) {
             super(msg);
@@ -49,7 +43,6 @@ public final class BackendServer {
     }
 
     private static final Gson GSON = new Gson();
-    private static final Pattern DATE_TOKEN = Pattern.compile("\\{date([+-]\\d+)?\\}");
     private static final Map<String, Route> ROUTES = new HashMap<>();
     private static final Map<String, byte[]> UPLOADS = new HashMap<>();
     private static HttpServer server;
@@ -57,10 +50,7 @@ public final class BackendServer {
     private static Map<String, String> lastParams = new LinkedHashMap<>();
 
     static {
-        CoreRoutes.register();
-        DetailRoutes.register();
-        ChatRoutes.register();
-        MineRoutes.register();
+        Routes.register();
     }
 
     private BackendServer() {
@@ -71,7 +61,6 @@ public final class BackendServer {
         System.out.println("Backend stand-in listening at " + baseUrl());
     }
 
-    /** Starts the server once; later calls do nothing. */
     public static synchronized void ensureStarted() {
         if (server != null) {
             return;
@@ -81,25 +70,18 @@ public final class BackendServer {
         try {
             server = HttpServer.create(new InetSocketAddress(uri.getHost(), uri.getPort()), 0);
         } catch (IOException e) {
-            throw new IllegalStateException("backend stand-in cannot listen on " + baseUrl(), e);
+            throw new UncheckedIOException(e);
         }
-        server.setExecutor(Executors.newCachedThreadPool(r -> {
-            Thread t = new Thread(r, "backend-stand-in");
-            t.setDaemon(true);
-            return t;
-        }));
         server.createContext("/", BackendServer::serve);
         server.start();
     }
 
-    /** Forgets every change: reloads data.json and drops uploads and the recorded parameters. */
     public static synchronized void reset() {
         data = load();
         UPLOADS.clear();
         lastParams = new LinkedHashMap<>();
     }
 
-    /** The live, mutable state. */
     public static synchronized JsonObject data() {
         if (data == null) {
             data = load();
@@ -111,47 +93,37 @@ public final class BackendServer {
         ROUTES.put(path, r);
     }
 
-    /** The parameters (common ones and the request's own) of the last API request. */
     public static synchronized Map<String, String> lastParams() {
         return new LinkedHashMap<>(lastParams);
     }
 
-    /** The backend.url setting: the System property, else /backend.properties. */
     public static String baseUrl() {
         String url = System.getProperty("backend.url");
-        if (url != null && !url.isEmpty()) {
-            return url.endsWith("/") ? url : url + "/";
-        }
-        try (InputStream in = BackendServer.class.getResourceAsStream("/backend.properties")) {
-            Properties properties = new Properties();
-            if (in != null) {
-                properties.load(in);
-            } else {
-                properties.load(Files.newBufferedReader(Paths.get("src/main/resources/backend.properties")));
+        if (url == null || url.isEmpty()) {
+            Properties p = new Properties();
+            try (InputStream in = BackendServer.class.getResourceAsStream("/backend.properties")) {
+                p.load(in);
+            } catch (IOException e) {
+                throw new UncheckedIOException(e);
             }
-            String value = properties.getProperty("backend.url");
-            return value.endsWith("/") ? value : value + "/";
-        } catch (IOException e) {
-            throw new IllegalStateException("backend.properties cannot be read", e);
+            url = p.getProperty("backend.url");
         }
+        return url.endsWith("/") ? url : url + "/";
     }
 
-    /** {"rows": the rows of the 1-based page, "total": all rows}. */
     public static JsonObject page(JsonArray all, int page, int size) {
         JsonArray rows = new JsonArray();
-        int from = Math.max(page, 1) - 1;
-        from = size > 0 ? from * size : 0;
-        int to = size > 0 ? Math.min(all.size(), from + size) : all.size();
-        for (int i = from; i < to; i++) {
+        int from = size > 0 ? (Math.max(page, 1) - 1) * size : 0;
+        for (int i = from; i < all.size() && (size <= 0 || i < from + size); i++) {
             rows.add(all.get(i));
         }
-        JsonObject result = new JsonObject();
-        result.add("rows", rows);
-        result.addProperty("total", all.size());
-        return result;
+        return obj("rows", rows, "total", all.size());
     }
 
-    /** The record of a user in data "users"; refused when there is none. */
+    static JsonObject page(Request req, JsonArray all) {
+        return page(all, intParam(req, "page", 1), intParam(req, "size", 10));
+    }
+
     public static JsonObject user(long userId) {
         for (JsonElement e : data().getAsJsonArray("users")) {
             if (e.getAsJsonObject().get("userId").getAsLong() == userId) {
@@ -161,12 +133,76 @@ public final class BackendServer {
         throw new Refused("用户不存在");
     }
 
-    /** The token the signed-in user sends; BackendServer.Request.userId() reads it back. */
+    static long userParam(Request req, String name) {
+        long id = longParam(req, name);
+        user(id);
+        return id;
+    }
+
+    static boolean isAnchor(JsonObject user) {
+        return user.has("isAnchor") && user.get("isAnchor").getAsBoolean();
+    }
+
+    static JsonObject obj(Object... keysAndValues) {
+        JsonObject o = new JsonObject();
+        for (int i = 0; i < keysAndValues.length; i += 2) {
+            o.add((String) keysAndValues[i], GSON.toJsonTree(keysAndValues[i + 1]));
+        }
+        return o;
+    }
+
+    static JsonObject copy(JsonObject from, String... keys) {
+        JsonObject to = new JsonObject();
+        for (String k : keys) {
+            if (from.has(k)) {
+                to.add(k, from.get(k));
+            }
+        }
+        return to;
+    }
+
+    static String text(JsonObject obj, String key) {
+        JsonElement e = obj.get(key);
+        return e == null || e.isJsonNull() ? "" : e.getAsString();
+    }
+
+    static int intParam(Request req, String name, int fallback) {
+        String value = req.param(name);
+        return value == null || value.isEmpty() ? fallback : Integer.parseInt(value);
+    }
+
+    static long longParam(Request req, String name) {
+        try {
+            return Long.parseLong(req.param(name));
+        } catch (NumberFormatException e) {
+            throw new Refused("参数" + name + "有误");
+        }
+    }
+
+    static JsonArray relation(String key, long userId) {
+        return (JsonArray) relation(key, userId, new JsonArray());
+    }
+
+    static JsonElement relation(String key, long userId, JsonElement empty) {
+        JsonObject all = data().getAsJsonObject(key);
+        if (!all.has(String.valueOf(userId))) {
+            all.add(String.valueOf(userId), empty);
+        }
+        return all.get(String.valueOf(userId));
+    }
+
+    static boolean contains(JsonArray ids, long id) {
+        return ids.contains(new JsonPrimitive(id));
+    }
+
+    static String now() {
+        return LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss"));
+    }
+
     static String tokenOf(long userId) {
         return "tk" + userId + "." + Integer.toHexString(("yj-backend:" + userId).hashCode());
     }
 
-    /** Keeps an uploaded file so that /files/&lt;name&gt; serves it. */
     static synchronized void keepUpload(String name, byte[] content) {
         UPLOADS.put(name, content);
     }
@@ -174,166 +210,115 @@ public final class BackendServer {
     private static JsonObject load() {
         String text;
         try (InputStream in = BackendServer.class.getResourceAsStream("/server/data.json")) {
-            text = in != null ? new String(in.readAllBytes(), StandardCharsets.UTF_8)
-                    : new String(Files.readAllBytes(Paths.get("stubs/server/data.json")), StandardCharsets.UTF_8);
+            text = new String(in.readAllBytes(), UTF_8).replace("{files}", baseUrl() + "files/");
         } catch (IOException e) {
-            throw new IllegalStateException("data.json cannot be read", e);
+            throw new UncheckedIOException(e);
         }
-        text = text.replace("{base}", baseUrl());
-        // {date}, {date-3}, {date+1}: today's date, or so many days before / after, as yyyy-MM-dd.
-        Matcher m = DATE_TOKEN.matcher(text);
-        StringBuffer sb = new StringBuffer();
-        while (m.find()) {
-            long days = m.group(1) == null ? 0 : Long.parseLong(m.group(1));
-            m.appendReplacement(sb, LocalDate.now().plusDays(days).toString());
+        // {date}, {date-3}: today, or so many days before, as yyyy-MM-dd
+        text = Pattern.compile("\\{date(-\\d+)?}").matcher(text)
+                .replaceAll(r -> LocalDate.now().plusDays(r.group(1) == null ? 0 : Long.parseLong(r.group(1))).toString());
+        JsonObject state = JsonParser.parseString(text).getAsJsonObject();
+        // Each user takes the userDefaults it lacks, {id} being its user id.
+        for (JsonElement e : state.getAsJsonArray("users")) {
+            JsonObject u = e.getAsJsonObject();
+            for (Map.Entry<String, JsonElement> d : state.getAsJsonObject("userDefaults").entrySet()) {
+                JsonPrimitive v = d.getValue().getAsJsonPrimitive();
+                if (!u.has(d.getKey())) {
+                    u.add(d.getKey(), v.isString() ? new JsonPrimitive(v.getAsString().replace("{id}", u.get("userId").getAsString())) : v);
+                }
+            }
         }
-        m.appendTail(sb);
-        return JsonParser.parseString(sb.toString()).getAsJsonObject();
+        return state;
     }
 
     private static void serve(HttpExchange exchange) throws IOException {
-        try {
-            String path = exchange.getRequestURI().getPath();
-            String basePath = URI.create(baseUrl()).getPath();
-            if (path.startsWith(basePath)) {
-                path = "/" + path.substring(basePath.length());
-            }
-            if (path.startsWith("/files/")) {
-                serveFile(exchange, path.substring("/files/".length()));
-                return;
-            }
-            Request req = new Request(path, exchange);
-            JsonObject answer = new JsonObject();
-            int status = 200;
-            synchronized (BackendServer.class) {
-                lastParams = new LinkedHashMap<>(req.params);
-                Route route = ROUTES.get(path);
-                if (route == null) {
-                    status = 404;
-                    answer.addProperty("code", 404);
-                    answer.addProperty("msg", "no such API: " + path);
-                } else {
-                    try {
-                        Object result = route.handle(req);
-                        answer.addProperty("code", 200);
-                        answer.addProperty("msg", "success");
-                        answer.add("data", result == null ? JsonNull.INSTANCE
-                                : result instanceof JsonElement ? ((JsonElement) result).deepCopy() : GSON.toJsonTree(result));
-                    } catch (Refused e) {
-                        answer.addProperty("code", 500);
-                        answer.addProperty("msg", e.getMessage());
-                    } catch (Exception e) {
-                        e.printStackTrace();
-                        answer.addProperty("code", 500);
-                        answer.addProperty("msg", "服务器错误：" + e);
-                    }
-                }
-            }
-            send(exchange, status, "application/json; charset=utf-8", GSON.toJson(answer).getBytes(StandardCharsets.UTF_8));
-        } catch (RuntimeException e) {
-            e.printStackTrace();
-            send(exchange, 500, "text/plain; charset=utf-8", String.valueOf(e).getBytes(StandardCharsets.UTF_8));
-        } finally {
-            exchange.close();
-        }
-    }
-
-    private static void serveFile(HttpExchange exchange, String name) throws IOException {
-        byte[] content = null;
-        if (!name.isEmpty() && !name.contains("/") && !name.contains("\\") && !name.contains("..")) {
+        String path = "/" + exchange.getRequestURI().getPath().substring(URI.create(baseUrl()).getPath().length());
+        if (path.startsWith("/files/")) {
+            String name = path.substring(7);
+            byte[] content;
             synchronized (BackendServer.class) {
                 content = UPLOADS.get(name);
             }
             if (content == null) {
                 try (InputStream in = BackendServer.class.getResourceAsStream("/server/files/" + name)) {
-                    if (in != null) {
-                        content = in.readAllBytes();
-                    }
+                    content = in == null ? null : in.readAllBytes();
                 }
             }
-            Path file = Paths.get("stubs/server/files", name);
-            if (content == null && Files.isRegularFile(file)) {
-                content = Files.readAllBytes(file);
-            }
-        }
-        if (content == null) {
-            send(exchange, 404, "text/plain", "not found".getBytes(StandardCharsets.UTF_8));
+            String type = URLConnection.guessContentTypeFromName(name);
+            send(exchange, content == null ? 404 : 200, type == null ? "application/octet-stream" : type, content == null ? new byte[0] : content);
             return;
         }
-        String lower = name.toLowerCase();
-        String type = lower.endsWith(".png") ? "image/png" : lower.endsWith(".jpg") ? "image/jpeg"
-                : lower.endsWith(".mp4") ? "video/mp4" : lower.endsWith(".wav") ? "audio/wav" : "application/octet-stream";
-        send(exchange, 200, type, content);
+        int code = 200;
+        String msg = "success";
+        JsonElement result = JsonNull.INSTANCE;
+        synchronized (BackendServer.class) {
+            try {
+                Request req = new Request(exchange);
+                lastParams = new LinkedHashMap<>(req.params);
+                Route route = ROUTES.get(path);
+                if (route == null) {
+                    code = 404;
+                    msg = "no such API: " + path;
+                } else {
+                    Object o = route.handle(req);
+                    result = o instanceof JsonElement ? ((JsonElement) o).deepCopy() : GSON.toJsonTree(o);
+                }
+            } catch (Refused e) {
+                code = 500;
+                msg = e.getMessage();
+            } catch (Exception e) {
+                code = 500;
+                msg = "服务器错误：" + e;
+            }
+        }
+        JsonObject answer = new JsonObject();
+        answer.addProperty("code", code);
+        answer.addProperty("msg", msg);
+        answer.add("data", result);
+        send(exchange, code == 404 ? 404 : 200, "application/json; charset=utf-8", GSON.toJson(answer).getBytes(UTF_8));
     }
 
     private static void send(HttpExchange exchange, int status, String type, byte[] body) throws IOException {
         exchange.getResponseHeaders().set("Content-Type", type);
         exchange.sendResponseHeaders(status, body.length == 0 ? -1 : body.length);
-        if (body.length > 0) {
-            try (OutputStream out = exchange.getResponseBody()) {
-                out.write(body);
-            }
-        }
+        exchange.getResponseBody().write(body);
+        exchange.close();
     }
 
-    /** One request: its path, its parameters from query, form, JSON body and multipart text parts, and its files. */
     public static final class Request {
-        private final String path;
         private final Map<String, String> params = new LinkedHashMap<>();
-        private final Map<String, byte[]> files = new LinkedHashMap<>();
-        private final Map<String, String> fileNames = new HashMap<>();
         private final String token;
-        private JsonObject json = new JsonObject();
+        byte[] file;
+        String fileName;
 
-        Request(String path, HttpExchange exchange) throws IOException {
-            this.path = path;
-            this.token = exchange.getRequestHeaders().getFirst("token");
+        Request(HttpExchange exchange) throws IOException {
+            token = exchange.getRequestHeaders().getFirst("token");
             parseForm(exchange.getRequestURI().getRawQuery());
             byte[] body = exchange.getRequestBody().readAllBytes();
-            String type = exchange.getRequestHeaders().getFirst("Content-Type");
-            type = type == null ? "" : type;
+            String type = String.valueOf(exchange.getRequestHeaders().getFirst("Content-Type"));
             if (body.length == 0) {
                 return;
             }
             if (type.startsWith("application/json")) {
-                json = JsonParser.parseString(new String(body, StandardCharsets.UTF_8)).getAsJsonObject();
-                for (Map.Entry<String, JsonElement> e : json.entrySet()) {
+                for (Map.Entry<String, JsonElement> e : JsonParser.parseString(new String(body, UTF_8)).getAsJsonObject().entrySet()) {
                     if (e.getValue().isJsonPrimitive()) {
                         params.put(e.getKey(), e.getValue().getAsString());
                     }
                 }
             } else if (type.startsWith("application/x-www-form-urlencoded")) {
-                parseForm(new String(body, StandardCharsets.UTF_8));
+                parseForm(new String(body, UTF_8));
             } else if (type.startsWith("multipart/")) {
-                Matcher m = Pattern.compile("boundary=\"?([^\";]+)\"?").matcher(type);
+                Matcher m = Pattern.compile("boundary=\"?([^\";]+)").matcher(type);
                 if (m.find()) {
                     parseMultipart(body, m.group(1));
                 }
             }
         }
 
-        public String path() {
-            return path;
-        }
-
-        /** A parameter of the query, the form, the JSON body or a multipart text part; null if absent. */
         public String param(String name) {
             return params.get(name);
         }
 
-        public Map<String, String> params() {
-            return params;
-        }
-
-        /** The JSON body, or an empty object. */
-        public JsonObject json() {
-            return json;
-        }
-
-        /**
-         * The signed-in user: the one whose token the request carries, or the seeded signed-in user
-         * (data "defaultUserId") when it carries none. A token the server did not give is refused.
-         */
         public long userId() {
             if (token == null || token.isEmpty()) {
                 return data().get("defaultUserId").getAsLong();
@@ -345,73 +330,35 @@ public final class BackendServer {
             throw new Refused("登录已失效，请重新登录");
         }
 
-        /** The multipart file parts by part name. */
-        public Map<String, byte[]> files() {
-            return files;
-        }
-
-        /** The file name a multipart file part was sent with. */
-        public String fileName(String part) {
-            return fileNames.get(part);
-        }
-
         private void parseForm(String text) {
             if (text == null || text.isEmpty()) {
                 return;
             }
             for (String pair : text.split("&")) {
-                int eq = pair.indexOf('=');
-                String key = eq < 0 ? pair : pair.substring(0, eq);
-                String value = eq < 0 ? "" : pair.substring(eq + 1);
-                params.put(URLDecoder.decode(key, StandardCharsets.UTF_8), URLDecoder.decode(value, StandardCharsets.UTF_8));
+                String[] kv = pair.split("=", 2);
+                params.put(URLDecoder.decode(kv[0], UTF_8), kv.length < 2 ? "" : URLDecoder.decode(kv[1], UTF_8));
             }
         }
 
+        // Latin-1 keeps one char per byte.
         private void parseMultipart(byte[] body, String boundary) {
-            byte[] delimiter = ("--" + boundary).getBytes(StandardCharsets.ISO_8859_1);
-            int start = indexOf(body, delimiter, 0);
-            while (start >= 0) {
-                int partStart = start + delimiter.length;
-                if (partStart + 1 < body.length && body[partStart] == '-' && body[partStart + 1] == '-') {
-                    break;
-                }
-                partStart += 2; // CRLF after the delimiter
-                int next = indexOf(body, delimiter, partStart);
-                if (next < 0) {
-                    break;
-                }
-                int headerEnd = indexOf(body, "\r\n\r\n".getBytes(StandardCharsets.ISO_8859_1), partStart);
-                if (headerEnd < 0 || headerEnd > next) {
-                    break;
-                }
-                String headers = new String(body, partStart, headerEnd - partStart, StandardCharsets.UTF_8);
-                ByteArrayOutputStream content = new ByteArrayOutputStream();
-                content.write(body, headerEnd + 4, Math.max(0, next - 2 - (headerEnd + 4)));
-                Matcher name = Pattern.compile("name=\"([^\"]*)\"").matcher(headers);
+            String text = "\r\n" + new String(body, ISO_8859_1);
+            for (String part : text.split(Pattern.quote("\r\n--" + boundary))) {
+                int end = part.indexOf("\r\n\r\n");
+                String headers = end < 0 ? "" : part.substring(0, end);
+                Matcher name = Pattern.compile(" name=\"([^\"]*)\"").matcher(headers);
                 Matcher fileName = Pattern.compile("filename=\"([^\"]*)\"").matcher(headers);
-                if (name.find()) {
-                    if (fileName.find()) {
-                        files.put(name.group(1), content.toByteArray());
-                        fileNames.put(name.group(1), fileName.group(1));
-                    } else {
-                        params.put(name.group(1), new String(content.toByteArray(), StandardCharsets.UTF_8));
-                    }
+                if (!name.find()) {
+                    continue;
                 }
-                start = next;
-            }
-        }
-
-        private static int indexOf(byte[] data, byte[] pattern, int from) {
-            outer:
-            for (int i = Math.max(from, 0); i <= data.length - pattern.length; i++) {
-                for (int j = 0; j < pattern.length; j++) {
-                    if (data[i + j] != pattern[j]) {
-                        continue outer;
-                    }
+                byte[] content = part.substring(end + 4).getBytes(ISO_8859_1);
+                if (fileName.find() && name.group(1).equals("file")) {
+                    file = content;
+                    this.fileName = fileName.group(1);
+                } else {
+                    params.put(name.group(1), new String(content, UTF_8));
                 }
-                return i;
             }
-            return -1;
         }
     }
 }

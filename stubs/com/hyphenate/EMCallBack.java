@@ -1,7 +1,4 @@
-/*
- * Stand-in for the Hyphenate IM SDK: EMCallBack, the result callback of an IM operation (here: the
- * status callback of a sent message). See com.hyphenate.chat.EMClient.
- */
+// Stand-in for the Hyphenate IM SDK: the result callback of an IM operation (the status callback of a sent message).
 package com.hyphenate;
 
 public interface EMCallBack {

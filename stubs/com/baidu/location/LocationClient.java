@@ -1,6 +1,5 @@
-// Stand-in for the Baidu location SDK: while started, delivers a fix to the registered listeners on the
-// main thread at once and then every scan span. The fix is a setting: System properties location.lat,
-// location.lng, location.city (and optional location.addr), defaulting to /location.properties.
+// Stand-in for the Baidu location SDK: while started, delivers the fix set in /location.properties (or System
+// properties location.lat/lng/city/addr) on the main thread at once and then every scan span.
 package com.baidu.location;
 
 import android.content.Context;
@@ -8,6 +7,8 @@ import android.os.Handler;
 import android.os.Looper;
 
 import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Properties;
@@ -17,21 +18,6 @@ public class LocationClient {
     private final List<BDLocationListener> listeners = new ArrayList<>();
     private LocationClientOption option = new LocationClientOption();
     private boolean started;
-    private final Runnable tick = new Runnable() {
-        @Override
-        public void run() {
-            if (!started) {
-                return;
-            }
-            BDLocation fix = readFix();
-            for (BDLocationListener listener : new ArrayList<>(listeners)) {
-                listener.onReceiveLocation(fix);
-            }
-            if (started && option.getScanSpan() >= 1000) {
-                handler.postDelayed(this, option.getScanSpan());
-            }
-        }
-    };
 
     public LocationClient(Context context) {
     }
@@ -47,30 +33,32 @@ public class LocationClient {
     public void start() {
         if (!started) {
             started = true;
-            handler.post(tick);
+            handler.post(this::tick);
         }
     }
 
     public void stop() {
         started = false;
-        handler.removeCallbacks(tick);
+        handler.removeCallbacksAndMessages(null);
     }
 
-    public boolean isStarted() {
-        return started;
+    private void tick() {
+        BDLocation fix = readFix();
+        listeners.forEach(l -> l.onReceiveLocation(fix));
+        if (started && option.getScanSpan() >= 1000) {
+            handler.postDelayed(this::tick, option.getScanSpan());
+        }
     }
 
-    static BDLocation readFix() {
-        Properties defaults = new Properties();
+    private static BDLocation readFix() {
+        Properties p = new Properties();
         try (InputStream in = LocationClient.class.getResourceAsStream("/location.properties")) {
-            if (in != null) {
-                defaults.load(new java.io.InputStreamReader(in, java.nio.charset.StandardCharsets.UTF_8));
-            }
+            p.load(new InputStreamReader(in, StandardCharsets.UTF_8));
         } catch (Exception ignored) {
         }
-        String city = System.getProperty("location.city", defaults.getProperty("location.city", ""));
-        return new BDLocation(Double.parseDouble(System.getProperty("location.lat", defaults.getProperty("location.lat", "0"))),
-                Double.parseDouble(System.getProperty("location.lng", defaults.getProperty("location.lng", "0"))),
-                city, System.getProperty("location.addr", defaults.getProperty("location.addr", city)));
+        p.putAll(System.getProperties());
+        String city = p.getProperty("location.city", "");
+        return new BDLocation(Double.parseDouble(p.getProperty("location.lat", "0")),
+                Double.parseDouble(p.getProperty("location.lng", "0")), city, p.getProperty("location.addr", city));
     }
 }

@@ -1,8 +1,4 @@
-/*
- * Stand-in for the Hyphenate IM SDK: the call manager of the local IM. It records the outgoing
- * video call (one at a time) and tells its state listeners; with no peer to answer, a call stays
- * CONNECTING until endCall. See EMClient.
- */
+// Stand-in for the Hyphenate IM SDK: records the one outgoing video call; unanswered, it stays CONNECTING until endCall.
 package com.hyphenate.chat;
 
 import java.util.List;
@@ -12,29 +8,19 @@ public class EMCallManager {
     private final List<EMCallStateChangeListener> listeners = new CopyOnWriteArrayList<>();
     private String callTarget;
 
-    EMCallManager() {
-    }
-
-    /** Places a video call to the peer's IM account, ending a call still going on. */
-    public void makeVideoCall(String to) {
+    public synchronized void makeVideoCall(String to) {
         endCall();
-        synchronized (this) {
-            callTarget = to;
-        }
+        callTarget = to;
         notifyState(EMCallStateChangeListener.CallState.CONNECTING);
     }
 
-    public void endCall() {
-        synchronized (this) {
-            if (callTarget == null) {
-                return;
-            }
+    public synchronized void endCall() {
+        if (callTarget != null) {
             callTarget = null;
+            notifyState(EMCallStateChangeListener.CallState.DISCONNECTED);
         }
-        notifyState(EMCallStateChangeListener.CallState.DISCONNECTED);
     }
 
-    /** The IM account being called, or null when there is no call. */
     public synchronized String getCallTarget() {
         return callTarget;
     }
@@ -47,11 +33,7 @@ public class EMCallManager {
         listeners.remove(listener);
     }
 
-    private void notifyState(final EMCallStateChangeListener.CallState state) {
-        EMClient.getInstance().post(() -> {
-            for (EMCallStateChangeListener listener : listeners) {
-                listener.onCallStateChanged(state);
-            }
-        });
+    private void notifyState(EMCallStateChangeListener.CallState state) {
+        EMClient.getInstance().post(() -> listeners.forEach(l -> l.onCallStateChanged(state)));
     }
 }

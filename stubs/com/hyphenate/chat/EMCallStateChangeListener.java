@@ -1,7 +1,4 @@
-/*
- * Stand-in for the Hyphenate IM SDK: told (on the main thread) when the call state changes. See
- * EMCallManager.
- */
+// Stand-in for the Hyphenate IM SDK: told (on the main thread) when the video-call state changes.
 package com.hyphenate.chat;
 
 public interface EMCallStateChangeListener {

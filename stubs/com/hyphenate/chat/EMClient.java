@@ -1,8 +1,4 @@
-/*
- * Stand-in for the Hyphenate IM SDK (and its server): a local, in-memory IM. EMClient is the entry
- * point: chatManager() keeps the conversations per peer, callManager() the video-call entry.
- * Every listener and message callback is called on the main thread.
- */
+// Stand-in for the Hyphenate IM SDK (and its server): a local in-memory IM; callbacks run on the main thread.
 package com.hyphenate.chat;
 
 import android.content.Context;
@@ -11,7 +7,6 @@ import android.os.Looper;
 
 public class EMClient {
     private static final EMClient INSTANCE = new EMClient();
-
     private final EMChatManager chatManager = new EMChatManager();
     private final EMCallManager callManager = new EMCallManager();
     private Context context;
@@ -27,7 +22,6 @@ public class EMClient {
         this.context = context.getApplicationContext();
     }
 
-    /** The application context given to init, or null before init. */
     public Context getContext() {
         return context;
     }
@@ -40,7 +34,6 @@ public class EMClient {
         return callManager;
     }
 
-    /** Runs the task on the main thread, after the current work there, as the SDK's callbacks arrive. */
     void post(Runnable task) {
         new Handler(Looper.getMainLooper()).post(task);
     }

@@ -1,7 +1,4 @@
-/*
- * Stand-in for the Hyphenate IM SDK: the conversation with one peer, its messages oldest first.
- * See EMClient.
- */
+// Stand-in for the Hyphenate IM SDK: the conversation with one peer, its messages oldest first.
 package com.hyphenate.chat;
 
 import java.util.ArrayList;
@@ -16,7 +13,6 @@ public class EMConversation {
         this.conversationId = conversationId;
     }
 
-    /** The peer's IM account. */
     public String conversationId() {
         return conversationId;
     }
@@ -25,44 +21,28 @@ public class EMConversation {
         return new ArrayList<>(messages);
     }
 
-    /** The newest message, or null when there is none. */
     public synchronized EMMessage getLastMessage() {
         return messages.isEmpty() ? null : messages.get(messages.size() - 1);
     }
 
     public synchronized int getUnreadMsgCount() {
-        int count = 0;
-        for (EMMessage message : messages) {
-            if (message.isUnread()) {
-                count++;
-            }
-        }
-        return count;
+        return (int) messages.stream().filter(m -> m.unread).count();
     }
 
-    /** Marks every message read; the chat manager's listeners hear of it if anything was unread. */
-    public void markAllMessagesAsRead() {
-        boolean changed = false;
-        synchronized (this) {
-            for (EMMessage message : messages) {
-                if (message.isUnread()) {
-                    message.setUnread(false);
-                    changed = true;
-                }
-            }
-        }
-        if (changed) {
+    // The chat manager's listeners hear of it if anything was unread.
+    public synchronized void markAllMessagesAsRead() {
+        if (getUnreadMsgCount() > 0) {
+            messages.forEach(m -> m.unread = false);
             EMClient.getInstance().chatManager().notifyConversationUpdate();
         }
     }
 
-    /** Free text the app keeps with the conversation (e.g. the peer's display name). */
     public synchronized String getExtField() {
         return extField;
     }
 
     public synchronized void setExtField(String extField) {
-        this.extField = extField == null ? "" : extField;
+        this.extField = extField;
     }
 
     synchronized void appendMessage(EMMessage message) {

@@ -1,7 +1,4 @@
-/*
- * Stand-in for the Hyphenate IM SDK: told of messages that arrive from peers (on the main thread).
- * See EMClient.
- */
+// Stand-in for the Hyphenate IM SDK: told (on the main thread) of messages that arrive from peers.
 package com.hyphenate.chat;
 
 import java.util.List;

@@ -1,6 +1,4 @@
-/*
- * Stand-in for the Hyphenate IM SDK: the text body of a message. See EMClient.
- */
+// Stand-in for the Hyphenate IM SDK: the text body of a message.
 package com.hyphenate.chat;
 
 public class EMTextMessageBody {

@@ -9,8 +9,6 @@ import com.shuyu.gsyvideoplayer.video.base.GSYVideoViewBridge;
 public class c_2 implements GSYVideoViewBridge {
     private static final c_2 INSTANCE = new c_2();
     private StandardGSYVideoPlayer current;
-    private boolean needMute;
-    private final IPlayerManager player = mute -> needMute = mute;
 
     public static c_2 instance() {
         return INSTANCE;
@@ -18,20 +16,10 @@ public class c_2 implements GSYVideoViewBridge {
 
     @Override
     public IPlayerManager getPlayer() {
-        return player;
+        return needMute -> { };
     }
 
-    public boolean isNeedMute() {
-        return needMute;
-    }
-
-    public StandardGSYVideoPlayer getCurrent() {
-        return current;
-    }
-
-    /**
-     * Makes this view the one playing; the view that played before is released.
-     */
+    // Makes this view the one playing; the view that played before is released.
     public void setCurrent(StandardGSYVideoPlayer view) {
         if (current != null && current != view) {
             current.release();

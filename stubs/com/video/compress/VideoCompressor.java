@@ -1,5 +1,4 @@
-// Stand-in for the VideoCompressor library: "compresses" by copying the input file to the output path on
-// a worker thread, reporting onStart, onProgress (0-100) and onFinish(success) on the main thread.
+// Stand-in for the VideoCompressor library: copies the input to the output path on a worker thread, reporting on the main thread.
 package com.video.compress;
 
 import android.os.Handler;
@@ -22,29 +21,19 @@ public class VideoCompressor {
         void onFinish(boolean success);
     }
 
-    /**
-     * @param width   0 keeps the source width (the copy always keeps it)
-     * @param height  0 keeps the source height
-     * @param bitrate target bitrate (kept only)
-     */
     public static void compress(String inPath, String outPath, int width, int height, int bitrate, CompressListener listener) {
         new Thread(() -> {
             MAIN.post(listener::onStart);
-            File in = new File(inPath);
+            long total = Math.max(1, new File(inPath).length());
             boolean ok = false;
-            try (InputStream is = new FileInputStream(in); OutputStream os = new FileOutputStream(outPath)) {
-                long total = Math.max(1, in.length());
+            try (InputStream is = new FileInputStream(inPath); OutputStream os = new FileOutputStream(outPath)) {
                 long done = 0;
-                float reported = 0;
                 byte[] buffer = new byte[64 * 1024];
                 for (int n; (n = is.read(buffer)) != -1; ) {
                     os.write(buffer, 0, n);
                     done += n;
                     float percent = 100f * done / total;
-                    if (percent - reported >= 10 || done == total) {
-                        reported = percent;
-                        MAIN.post(() -> listener.onProgress(percent));
-                    }
+                    MAIN.post(() -> listener.onProgress(percent));
                 }
                 ok = true;
             } catch (Exception e) {

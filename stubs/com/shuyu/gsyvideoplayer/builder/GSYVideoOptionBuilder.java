@@ -1,5 +1,4 @@
-// Stand-in for the GSYVideoPlayer SDK: collects a player's options and applies them with build(player).
-// The gesture and fullscreen options are kept only; the stand-in view has no gestures or fullscreen.
+// Stand-in for the GSYVideoPlayer SDK: collects a player's options for build(player); gesture/fullscreen ones are ignored.
 package com.shuyu.gsyvideoplayer.builder;
 
 import com.shuyu.gsyvideoplayer.listener.VideoAllCallBack;
@@ -8,92 +7,80 @@ import com.shuyu.gsyvideoplayer.video.StandardGSYVideoPlayer;
 import java.util.Map;
 
 public class GSYVideoOptionBuilder {
-    protected String mUrl;
-    protected String mVideoTitle;
-    protected boolean mCacheWithPlay;
-    protected String mPlayTag = "";
-    protected int mPlayPosition = -22;
-    protected Map<String, String> mMapHeadData;
-    protected VideoAllCallBack mVideoAllCallBack;
-    protected boolean mIsTouchWiget = true;
-    protected boolean mRotateViewAuto = true;
-    protected boolean mLockLand;
-    protected boolean mAutoFullWithSize;
-    protected boolean mShowFullAnimation = true;
-    protected boolean mNeedLockFull;
+    private String url;
+    private String videoTitle;
+    private boolean cacheWithPlay;
+    private String playTag = "";
+    private int playPosition = -22;
+    private Map<String, String> mapHeadData;
+    private VideoAllCallBack videoAllCallBack;
 
     public GSYVideoOptionBuilder setUrl(String url) {
-        mUrl = url;
+        this.url = url;
         return this;
     }
 
     public GSYVideoOptionBuilder setVideoTitle(String videoTitle) {
-        mVideoTitle = videoTitle;
+        this.videoTitle = videoTitle;
         return this;
     }
 
     public GSYVideoOptionBuilder setCacheWithPlay(boolean cacheWithPlay) {
-        mCacheWithPlay = cacheWithPlay;
+        this.cacheWithPlay = cacheWithPlay;
         return this;
     }
 
     public GSYVideoOptionBuilder setPlayTag(String playTag) {
-        mPlayTag = playTag;
+        this.playTag = playTag;
         return this;
     }
 
     public GSYVideoOptionBuilder setPlayPosition(int playPosition) {
-        mPlayPosition = playPosition;
+        this.playPosition = playPosition;
         return this;
     }
 
     public GSYVideoOptionBuilder setMapHeadData(Map<String, String> mapHeadData) {
-        mMapHeadData = mapHeadData;
+        this.mapHeadData = mapHeadData;
         return this;
     }
 
     public GSYVideoOptionBuilder setVideoAllCallBack(VideoAllCallBack videoAllCallBack) {
-        mVideoAllCallBack = videoAllCallBack;
+        this.videoAllCallBack = videoAllCallBack;
         return this;
     }
 
     public GSYVideoOptionBuilder setIsTouchWiget(boolean isTouchWiget) {
-        mIsTouchWiget = isTouchWiget;
         return this;
     }
 
     public GSYVideoOptionBuilder setRotateViewAuto(boolean rotateViewAuto) {
-        mRotateViewAuto = rotateViewAuto;
         return this;
     }
 
     public GSYVideoOptionBuilder setLockLand(boolean lockLand) {
-        mLockLand = lockLand;
         return this;
     }
 
     public GSYVideoOptionBuilder setAutoFullWithSize(boolean autoFullWithSize) {
-        mAutoFullWithSize = autoFullWithSize;
         return this;
     }
 
     public GSYVideoOptionBuilder setShowFullAnimation(boolean showFullAnimation) {
-        mShowFullAnimation = showFullAnimation;
         return this;
     }
 
     public GSYVideoOptionBuilder setNeedLockFull(boolean needLockFull) {
-        mNeedLockFull = needLockFull;
         return this;
     }
 
     public void build(StandardGSYVideoPlayer player) {
-        player.setPlayTag(mPlayTag);
-        player.setPlayPosition(mPlayPosition);
-        player.setMapHeadData(mMapHeadData);
-        if (mVideoAllCallBack != null) {
-            player.setVideoAllCallBack(mVideoAllCallBack);
+        player.setPlayTag(playTag);
+        player.setPlayPosition(playPosition);
+        player.setMapHeadData(mapHeadData);
+        if (videoAllCallBack != null) {
+            player.setVideoAllCallBack(videoAllCallBack);
         }
-        player.setUp(mUrl, mCacheWithPlay, mVideoTitle);
+        player.setUp(url, cacheWithPlay, videoTitle);
     }
 }

@@ -1,6 +1,5 @@
-// Stand-in for the GSYVideoPlayer SDK: a plain player view that keeps the url and options, becomes the
-// manager's current player on startPlayLogic() and fires the prepare callbacks; nothing is decoded.
-// A tap on the view is a tap on the blank video area (onClickBlank).
+// Stand-in for the GSYVideoPlayer SDK: a player view that keeps url and options and fires the prepare callbacks
+// (a tap fires onClickBlank); nothing is decoded.
 package com.shuyu.gsyvideoplayer.video;
 
 import android.content.Context;
@@ -19,22 +18,16 @@ import com.shuyu.gsyvideoplayer.video.base.GSYVideoViewBridge;
 import java.util.Map;
 
 public class StandardGSYVideoPlayer extends FrameLayout {
-    public static final int CURRENT_STATE_NORMAL = 0;
-    public static final int CURRENT_STATE_PREPAREING = 1;
-    public static final int CURRENT_STATE_PLAYING = 2;
-    public static final int CURRENT_STATE_PAUSE = 5;
-    public static final int CURRENT_STATE_ERROR = 7;
-
     private static final Handler MAIN = new Handler(Looper.getMainLooper());
-    protected String mUrl;
-    protected String mTitle;
-    protected boolean mCache;
-    protected boolean mLooping;
-    protected Map<String, String> mMapHeadData;
-    protected String mPlayTag = "";
-    protected int mPlayPosition = -22;
-    protected int mCurrentState = CURRENT_STATE_NORMAL;
-    protected VideoAllCallBack mVideoAllCallBack;
+    private String url;
+    private String title;
+    private boolean cache;
+    private boolean looping;
+    private Map<String, String> headData;
+    private String playTag = "";
+    private int playPosition = -22;
+    private boolean preparing;
+    private VideoAllCallBack callBack = new GSYSampleCallBack();
 
     public StandardGSYVideoPlayer(Context context) {
         this(context, null);
@@ -43,60 +36,44 @@ public class StandardGSYVideoPlayer extends FrameLayout {
     public StandardGSYVideoPlayer(Context context, AttributeSet attrs) {
         super(context, attrs);
         setBackgroundColor(Color.BLACK);
-        setOnClickListener(v -> {
-            if (mVideoAllCallBack != null) {
-                mVideoAllCallBack.onClickBlank(mUrl, mTitle, this);
-            }
-        });
+        setOnClickListener(v -> callBack.onClickBlank(url, title, this));
     }
 
     public boolean setUp(String url, boolean cacheWithPlay, String title) {
-        mUrl = url;
-        mCache = cacheWithPlay;
-        mTitle = title;
-        mCurrentState = CURRENT_STATE_NORMAL;
+        this.url = url;
+        this.cache = cacheWithPlay;
+        this.title = title;
+        preparing = false;
         return true;
     }
 
-    /**
-     * Starts preparing: onStartPrepared now, onPrepared from the main loop unless the view was
-     * paused or released meanwhile. Without an url it reports onPlayError.
-     */
+    // onStartPrepared now, onPrepared from the main loop unless paused, released or set up anew meanwhile.
     public void startPlayLogic() {
-        if (mVideoAllCallBack == null) {
-            mVideoAllCallBack = new GSYSampleCallBack();
-        }
-        if (TextUtils.isEmpty(mUrl)) {
-            mCurrentState = CURRENT_STATE_ERROR;
-            mVideoAllCallBack.onPlayError(mUrl, mTitle, this);
+        if (TextUtils.isEmpty(url)) {
+            callBack.onPlayError(url, title, this);
             return;
         }
         c_2.instance().setCurrent(this);
-        mCurrentState = CURRENT_STATE_PREPAREING;
-        mVideoAllCallBack.onStartPrepared(mUrl, mTitle, this);
-        String url = mUrl;
+        preparing = true;
+        callBack.onStartPrepared(url, title, this);
+        String prepared = url;
         MAIN.post(() -> {
-            if (mCurrentState == CURRENT_STATE_PREPAREING && TextUtils.equals(url, mUrl)) {
-                mCurrentState = CURRENT_STATE_PLAYING;
-                mVideoAllCallBack.onPrepared(mUrl, mTitle, this);
+            if (preparing && TextUtils.equals(prepared, url)) {
+                preparing = false;
+                callBack.onPrepared(url, title, this);
             }
         });
     }
 
     public void onVideoPause() {
-        if (mCurrentState == CURRENT_STATE_PLAYING || mCurrentState == CURRENT_STATE_PREPAREING) {
-            mCurrentState = CURRENT_STATE_PAUSE;
-        }
+        preparing = false;
     }
 
     public void onVideoResume() {
-        if (mCurrentState == CURRENT_STATE_PAUSE) {
-            mCurrentState = CURRENT_STATE_PLAYING;
-        }
     }
 
     public void release() {
-        mCurrentState = CURRENT_STATE_NORMAL;
+        preparing = false;
     }
 
     public GSYVideoViewBridge getGSYVideoManager() {
@@ -104,34 +81,22 @@ public class StandardGSYVideoPlayer extends FrameLayout {
     }
 
     public void setVideoAllCallBack(VideoAllCallBack callBack) {
-        mVideoAllCallBack = callBack;
+        this.callBack = callBack != null ? callBack : new GSYSampleCallBack();
     }
 
     public void setLooping(boolean looping) {
-        mLooping = looping;
-    }
-
-    public boolean isLooping() {
-        return mLooping;
+        this.looping = looping;
     }
 
     public void setMapHeadData(Map<String, String> headData) {
-        mMapHeadData = headData;
+        this.headData = headData;
     }
 
     public void setPlayTag(String playTag) {
-        mPlayTag = playTag;
+        this.playTag = playTag;
     }
 
     public void setPlayPosition(int playPosition) {
-        mPlayPosition = playPosition;
-    }
-
-    public String getUrl() {
-        return mUrl;
-    }
-
-    public int getCurrentState() {
-        return mCurrentState;
+        this.playPosition = playPosition;
     }
 }

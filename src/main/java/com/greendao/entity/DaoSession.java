@@ -10,18 +10,14 @@ import org.greenrobot.greendao.internal.DaoConfig;
 
 import java.util.Map;
 
-/** Holds the DAOs of one database connection; the only entity is the signed-in user. */
 public class DaoSession extends AbstractDaoSession {
-
-    private final DaoConfig userDetailInfoBeanDaoConfig;
     private final UserDetailInfoBeanDao userDetailInfoBeanDao;
 
-    public DaoSession(Database db, IdentityScopeType type,
-                      Map<Class<? extends AbstractDao<?, ?>>, DaoConfig> daoConfigMap) {
+    public DaoSession(Database db, IdentityScopeType type, Map<Class<? extends AbstractDao<?, ?>>, DaoConfig> daoConfigMap) {
         super(db);
-        userDetailInfoBeanDaoConfig = daoConfigMap.get(UserDetailInfoBeanDao.class).clone();
-        userDetailInfoBeanDaoConfig.initIdentityScope(type);
-        userDetailInfoBeanDao = new UserDetailInfoBeanDao(userDetailInfoBeanDaoConfig, this);
+        DaoConfig config = daoConfigMap.get(UserDetailInfoBeanDao.class).clone();
+        config.initIdentityScope(type);
+        userDetailInfoBeanDao = new UserDetailInfoBeanDao(config, this);
         registerDao(UserDetailInfoBean.class, userDetailInfoBeanDao);
     }
 

@@ -7,14 +7,8 @@ import android.os.Bundle;
 import java.util.ArrayList;
 import java.util.List;
 
-/**
- * Tracks the live activities through the application's lifecycle callbacks (registered by
- * YjApplication). The list is ordered oldest first; a resumed activity moves to the end.
- */
 public class ActivityHolder implements Application.ActivityLifecycleCallbacks {
-
     private static final ActivityHolder INSTANCE = new ActivityHolder();
-
     private final List<Activity> activities = new ArrayList<>();
     private Activity resumed;
 
@@ -22,17 +16,14 @@ public class ActivityHolder implements Application.ActivityLifecycleCallbacks {
         return INSTANCE;
     }
 
-    /** The activity in the foreground, or else the most recently shown one still alive. */
     public Activity getCurrentActivity() {
         return resumed != null ? resumed : getTopActivity();
     }
 
-    /** The most recently created or resumed activity that is not finishing. */
     public Activity getTopActivity() {
         for (int i = activities.size() - 1; i >= 0; i--) {
-            Activity activity = activities.get(i);
-            if (!activity.isFinishing()) {
-                return activity;
+            if (!activities.get(i).isFinishing()) {
+                return activities.get(i);
             }
         }
         return activities.isEmpty() ? null : activities.get(activities.size() - 1);
@@ -50,9 +41,8 @@ public class ActivityHolder implements Application.ActivityLifecycleCallbacks {
 
     @Override
     public void onActivityResumed(Activity activity) {
+        onActivityCreated(activity, null);
         resumed = activity;
-        activities.remove(activity);
-        activities.add(activity);
     }
 
     @Override
@@ -73,8 +63,6 @@ public class ActivityHolder implements Application.ActivityLifecycleCallbacks {
     @Override
     public void onActivityDestroyed(Activity activity) {
         activities.remove(activity);
-        if (resumed == activity) {
-            resumed = null;
-        }
+        onActivityPaused(activity);
     }
 }

@@ -4,10 +4,6 @@ import android.database.Cursor;
 import android.net.Uri;
 import android.provider.MediaStore;
 
-/**
- * Icons for an anchor's online status (0 online, 1 offline, 2 busy / in a call, 3 do not disturb)
- * and backgrounds for the wealth level badge (one per 10 levels, five tiers).
- */
 public class AnchorStatusIcons {
     private static final int[] LEVEL_BACKGROUNDS = {R.drawable.anchor_level_bg_1, R.drawable.anchor_level_bg_2,
             R.drawable.anchor_level_bg_3, R.drawable.anchor_level_bg_4, R.drawable.anchor_level_bg_5};
@@ -25,18 +21,11 @@ public class AnchorStatusIcons {
         }
     }
 
-    /**
-     * Levels 0-9 take the first tier, 10-19 the second, ..., 40 and above the last.
-     */
     public static int getLevelBackground(int level) {
-        int tier = Math.max(0, Math.min(level / 10, LEVEL_BACKGROUNDS.length - 1));
-        return LEVEL_BACKGROUNDS[tier];
+        return LEVEL_BACKGROUNDS[Math.max(0, Math.min(level / 10, LEVEL_BACKGROUNDS.length - 1))];
     }
 
-    /**
-     * A file path for a picked media item: content:// uris are resolved through the media store,
-     * file:// uris lose their scheme, plain paths are returned as they are.
-     */
+    // content:// resolved through the media store, file:// loses its scheme, other paths kept
     public static String getFilePath(String path) {
         if (path == null || !path.startsWith("content://")) {
             return path != null && path.startsWith("file://") ? Uri.parse(path).getPath() : path;

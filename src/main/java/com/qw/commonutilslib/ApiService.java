@@ -1,42 +1,15 @@
 package com.qw.commonutilslib;
 
-import com.qw.commonutilslib.bean.AnchorDetailBean;
-import com.qw.commonutilslib.bean.AnchorDetailInfoResultBean;
-import com.qw.commonutilslib.bean.AttentionRequestIdBean;
-import com.qw.commonutilslib.bean.AttentionUserListBean;
-import com.qw.commonutilslib.bean.BaseInnerBean;
-import com.qw.commonutilslib.bean.ChatUserInfoBean;
-import com.qw.commonutilslib.bean.DictionaryDataBean;
-import com.qw.commonutilslib.bean.LoginResultBean;
-import com.qw.commonutilslib.bean.GiftBean;
-import com.qw.commonutilslib.bean.NetBaseResponseBean;
-import com.qw.commonutilslib.bean.SignLogBean;
-import com.qw.commonutilslib.bean.UploadResultBean;
-import com.qw.commonutilslib.bean.VisitorResultBean;
-import com.qw.commonutilslib.bean.UserDetailInfoBean;
-import com.qw.commonutilslib.bean.UserMediaInfo;
-
 import com.google.gson.JsonObject;
+import com.qw.commonutilslib.bean.*;
 
 import java.util.List;
 import java.util.Map;
 
 import io.reactivex.Observable;
 import okhttp3.MultipartBody;
-import retrofit2.http.Body;
-import retrofit2.http.Field;
-import retrofit2.http.FormUrlEncoded;
-import retrofit2.http.GET;
-import retrofit2.http.Header;
-import retrofit2.http.Multipart;
-import retrofit2.http.POST;
-import retrofit2.http.Part;
-import retrofit2.http.Query;
+import retrofit2.http.*;
 
-/**
- * The backend's HTTP API (Retrofit). The common parameters and the token header are added by the
- * interceptor in {@link AttentionApi}.
- */
 public interface ApiService {
     @FormUrlEncoded
     @POST("user/login")
@@ -53,11 +26,11 @@ public interface ApiService {
 
     @GET("anchor/nearby")
     Observable<NetBaseResponseBean<BaseInnerBean<AnchorDetailBean>>> getNearbyAnchors(@Query("page") int page, @Query("size") int size,
-                                                                                       @Query("longitude") double longitude, @Query("latitude") double latitude,
-                                                                                       @Query("city") String city);
+            @Query("longitude") double longitude, @Query("latitude") double latitude, @Query("city") String city);
 
     @GET("anchor/list")
-    Observable<NetBaseResponseBean<BaseInnerBean<AnchorDetailBean>>> getAnchorList(@Query("latitude") double latitude, @Query("longitude") double longitude);
+    Observable<NetBaseResponseBean<BaseInnerBean<AnchorDetailBean>>> getAnchorList(@Query("latitude") double latitude,
+            @Query("longitude") double longitude);
 
     @GET("anchor/match")
     Observable<NetBaseResponseBean<BaseInnerBean<AnchorDetailBean>>> getMatchAnchor();
@@ -83,8 +56,7 @@ public interface ApiService {
 
     @GET("user/media/list")
     Observable<NetBaseResponseBean<BaseInnerBean<UserMediaInfo>>> getUserMediaList(@Query("page") int page, @Query("type") int type,
-                                                                                   @Query("userId") String userId, @Query("loginUserId") long loginUserId,
-                                                                                   @Query("size") int size);
+            @Query("userId") String userId, @Query("loginUserId") long loginUserId, @Query("size") int size);
 
     @GET("sign/log")
     Observable<NetBaseResponseBean<SignLogBean>> getSignLog();
@@ -128,7 +100,8 @@ public interface ApiService {
 
     @FormUrlEncoded
     @POST("gift/send")
-    Observable<NetBaseResponseBean<Map<String, Object>>> sendGift(@Field("toUserId") long toUserId, @Field("giftId") long giftId, @Field("count") int count);
+    Observable<NetBaseResponseBean<Map<String, Object>>> sendGift(@Field("toUserId") long toUserId, @Field("giftId") long giftId,
+            @Field("count") int count);
 
     @GET("gift/log")
     Observable<NetBaseResponseBean<List<GiftBean>>> getGiftLog(@Query("userId") long userId, @Query("send") boolean sent);
@@ -142,7 +115,8 @@ public interface ApiService {
 
     @FormUrlEncoded
     @POST("report/submit")
-    Observable<NetBaseResponseBean<Object>> submitReport(@Field("userId") long userId, @Field("reason") String reason, @Field("content") String content);
+    Observable<NetBaseResponseBean<Object>> submitReport(@Field("userId") long userId, @Field("reason") String reason,
+            @Field("content") String content);
 
     @GET("anchor/auth/status")
     Observable<NetBaseResponseBean<Integer>> getAnchorAuthStatus();

@@ -2,26 +2,10 @@ package com.qw.commonutilslib;
 
 import android.text.TextUtils;
 
-import com.qw.commonutilslib.bean.AnchorDetailBean;
-import com.qw.commonutilslib.bean.AnchorDetailInfoResultBean;
-import com.qw.commonutilslib.bean.AttentionRequestIdBean;
-import com.qw.commonutilslib.bean.AttentionUserListBean;
-import com.qw.commonutilslib.bean.BaseInnerBean;
-import com.qw.commonutilslib.bean.ChatUserInfoBean;
-import com.qw.commonutilslib.bean.DictionaryDataBean;
-import com.qw.commonutilslib.bean.LoginResultBean;
-import com.qw.commonutilslib.bean.GiftBean;
-import com.qw.commonutilslib.bean.NetBaseResponseBean;
-import com.qw.commonutilslib.bean.ParamCommomBase;
-import com.qw.commonutilslib.bean.SignLogBean;
-import com.qw.commonutilslib.bean.UserDetailInfoBean;
-import com.qw.commonutilslib.bean.UserMediaInfo;
-import com.qw.commonutilslib.bean.VisitorResultBean;
+import com.google.gson.JsonObject;
+import com.qw.commonutilslib.bean.*;
 import com.qw.commonutilslib.callback.NetCallback;
 
-import com.google.gson.JsonObject;
-
-import java.io.IOException;
 import java.io.InputStream;
 import java.util.List;
 import java.util.Map;
@@ -37,12 +21,8 @@ import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 import retrofit2.converter.gson.GsonConverterFactory;
 
-/**
- * The app's requests to the backend. Each method sends one request on the io thread and answers
- * through its callback on the main thread (see {@link ResponseObserver}).
- */
 public class AttentionApi {
-    private static AttentionApi instance;
+    private static final AttentionApi INSTANCE = new AttentionApi();
     private static ApiService api;
 
     public interface ResponseCallback<T> {
@@ -50,69 +30,54 @@ public class AttentionApi {
 
         void onError(String msg);
 
-        void onComplete();
-    }
-
-    public static synchronized AttentionApi getInstance() {
-        if (instance == null) {
-            instance = new AttentionApi();
+        default void onComplete() {
         }
-        return instance;
     }
 
-    /**
-     * The backend address: the System property backend.url, else backend.url of
-     * /backend.properties on the class path.
-     */
-    public static String getBaseUrl() {
+    public static AttentionApi getInstance() {
+        return INSTANCE;
+    }
+
+    // System property backend.url, else backend.url of /backend.properties
+    private static String getBaseUrl() {
         String url = System.getProperty("backend.url");
         if (TextUtils.isEmpty(url)) {
+            Properties properties = new Properties();
             try (InputStream in = AttentionApi.class.getResourceAsStream("/backend.properties")) {
-                if (in == null) {
-                    throw new IllegalStateException("backend.properties is missing from the class path");
-                }
-                Properties properties = new Properties();
                 properties.load(in);
-                url = properties.getProperty("backend.url");
-            } catch (IOException e) {
+            } catch (Exception e) {
                 throw new IllegalStateException("backend.properties cannot be read", e);
             }
+            url = properties.getProperty("backend.url");
         }
         return url.endsWith("/") ? url : url + "/";
     }
 
     public static synchronized ApiService getApi() {
         if (api == null) {
-            OkHttpClient client = new OkHttpClient.Builder()
-                    .addInterceptor(chain -> {
-                        // Every request carries the common device parameters and the user's token.
-                        Request request = chain.request();
-                        HttpUrl.Builder url = request.url().newBuilder();
-                        for (Map.Entry<String, String> param : new ParamCommomBase().build().entrySet()) {
-                            url.addQueryParameter(param.getKey(), param.getValue());
-                        }
-                        Request.Builder builder = request.newBuilder().url(url.build());
-                        String token = UserManager.getInstance().getToken();
-                        if (!TextUtils.isEmpty(token)) {
-                            builder.header("token", token);
-                        }
-                        return chain.proceed(builder.build());
-                    })
-                    .build();
-            api = new Retrofit.Builder()
-                    .baseUrl(getBaseUrl())
-                    .client(client)
+            OkHttpClient client = new OkHttpClient.Builder().addInterceptor(chain -> {
+                Request request = chain.request();
+                HttpUrl.Builder url = request.url().newBuilder();
+                for (Map.Entry<String, String> param : new ParamCommomBase().build().entrySet()) {
+                    url.addQueryParameter(param.getKey(), param.getValue());
+                }
+                Request.Builder builder = request.newBuilder().url(url.build());
+                String token = UserManager.getInstance().getToken();
+                if (!TextUtils.isEmpty(token)) {
+                    builder.header("token", token);
+                }
+                return chain.proceed(builder.build());
+            }).build();
+            api = new Retrofit.Builder().baseUrl(getBaseUrl()).client(client)
                     .addConverterFactory(GsonConverterFactory.create())
                     .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
-                    .build()
-                    .create(ApiService.class);
+                    .build().create(ApiService.class);
         }
         return api;
     }
 
     private static <T> void send(Observable<T> request, ResponseCallback<T> callback) {
-        request.subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
+        request.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ResponseObserver<>(callback));
     }
 
@@ -128,16 +93,10 @@ public class AttentionApi {
         send(getApi().getDictionary(type), callback);
     }
 
-    /**
-     * @param page 1-based page of 10 anchors, in the backend's order
-     */
     public void getRecommendAnchors(int page, int type, ResponseCallback<NetBaseResponseBean<BaseInnerBean<AnchorDetailBean>>> callback) {
         send(getApi().getRecommendAnchors(page, type), callback);
     }
 
-    /**
-     * Anchors nearest to the given point first, each with its distance in distanceKM.
-     */
     public void getNearbyAnchors(int page, int size, double longitude, double latitude, String city,
                                  ResponseCallback<NetBaseResponseBean<BaseInnerBean<AnchorDetailBean>>> callback) {
         send(getApi().getNearbyAnchors(page, size, longitude, latitude, city), callback);
@@ -147,9 +106,6 @@ public class AttentionApi {
         send(getApi().getAnchorList(latitude, longitude), callback);
     }
 
-    /**
-     * One online anchor with a video, a different one on each call while several are online.
-     */
     public void getMatchAnchor(ResponseCallback<NetBaseResponseBean<BaseInnerBean<AnchorDetailBean>>> callback) {
         send(getApi().getMatchAnchor(), callback);
     }
@@ -158,17 +114,13 @@ public class AttentionApi {
         send(getApi().getAnchorDetail(userId), callback);
     }
 
-    /**
-     * Reloads the signed-in user. On success the wallet of the user held by UserManager is brought
-     * up to date, then onResult and onComplete(null) are called; on failure onComplete(message).
-     */
     public void getMyUserInfo(final NetCallback<UserDetailInfoBean> callback) {
         send(getApi().getMyUserInfo(), new ResponseCallback<NetBaseResponseBean<UserDetailInfoBean>>() {
             @Override
             public void onNext(NetBaseResponseBean<UserDetailInfoBean> response) {
                 UserDetailInfoBean fresh = response.getData();
                 UserDetailInfoBean current = UserManager.getInstance().getUserInfo();
-                if (fresh != null && current != null && current.getUserId() == fresh.getUserId()) {
+                if (fresh != null && current.getUserId() == fresh.getUserId()) {
                     current.setCurrencyNumber(fresh.getCurrencyNumber());
                     current.setWealthValue(fresh.getWealthValue());
                 }
@@ -191,16 +143,10 @@ public class AttentionApi {
         send(getApi().getChatUserInfo(userId), callback);
     }
 
-    /**
-     * @param black true puts the user on the signed-in user's blacklist, false takes them off
-     */
     public void setBlacklist(long userId, boolean black, ResponseCallback<NetBaseResponseBean<Object>> callback) {
         send(getApi().setBlacklist(userId, black), callback);
     }
 
-    /**
-     * @param attention true follows the user named in the bean, false unfollows
-     */
     public void setAttention(boolean attention, AttentionRequestIdBean bean, ResponseCallback<NetBaseResponseBean<Object>> callback) {
         send(attention ? getApi().addAttention(bean) : getApi().cancelAttention(bean), callback);
     }
@@ -209,9 +155,6 @@ public class AttentionApi {
         setAttention(attention, bean, callback);
     }
 
-    /**
-     * @param type media kind: 1 pictures, 2 videos, 0 all
-     */
     public void getUserMediaList(int page, int type, String userId, long loginUserId, int size,
                                  ResponseCallback<NetBaseResponseBean<BaseInnerBean<UserMediaInfo>>> callback) {
         send(getApi().getUserMediaList(page, type, userId, loginUserId, size), callback);
@@ -221,16 +164,10 @@ public class AttentionApi {
         send(getApi().getSignLog(), callback);
     }
 
-    /**
-     * Refused when the user has already signed in today.
-     */
     public void signIn(ResponseCallback<NetBaseResponseBean<SignLogBean>> callback) {
         send(getApi().signIn(), callback);
     }
 
-    /**
-     * Refused unless the sign-in streak has reached the award and it was not claimed yet.
-     */
     public void applyAward(ResponseCallback<NetBaseResponseBean<Object>> callback) {
         send(getApi().applyAward(), callback);
     }
@@ -259,24 +196,15 @@ public class AttentionApi {
         send(getApi().getGiftList(), callback);
     }
 
-    /**
-     * Answer: currencyNumber (the sender's balance after paying) and intimateValue (the new intimacy with the receiver).
-     */
     public void sendGift(long toUserId, long giftId, int count, ResponseCallback<NetBaseResponseBean<Map<String, Object>>> callback) {
         send(getApi().sendGift(toUserId, giftId, count), callback);
     }
 
-    /**
-     * @param sent true: the gifts the user sent; false: the gifts the user received (each kind once, with count)
-     */
     public void getGiftLog(long userId, boolean sent, ResponseCallback<NetBaseResponseBean<List<GiftBean>>> callback) {
         send(getApi().getGiftLog(userId, sent), callback);
     }
 
-    /**
-     * Charges the chat cost of one text message to the user (charge=false only checks that it may be sent).
-     * Answer: cost and currencyNumber (balance after paying). Refused when blacklisted or short of coins.
-     */
+    // charge=false only checks that the message may be sent
     public void getChatCost(long toUserId, boolean charge, ResponseCallback<NetBaseResponseBean<Map<String, Object>>> callback) {
         send(getApi().getChatCost(toUserId, charge), callback);
     }
@@ -289,9 +217,6 @@ public class AttentionApi {
         send(getApi().submitReport(userId, reason, content), callback);
     }
 
-    /**
-     * Answer: 0 not authenticated, 1 under review, 2 authenticated.
-     */
     public void getAnchorAuthStatus(ResponseCallback<NetBaseResponseBean<Integer>> callback) {
         send(getApi().getAnchorAuthStatus(), callback);
     }

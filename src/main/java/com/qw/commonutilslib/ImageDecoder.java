@@ -3,35 +3,19 @@ package com.qw.commonutilslib;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
-import java.io.InputStream;
-
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
 
-/**
- * Downloads a picture and returns it scaled down and blurred, for avatars a viewer may not see
- * sharp. Blocking: call it off the main thread.
- */
 public class ImageDecoder {
     private static final OkHttpClient CLIENT = new OkHttpClient();
     private static final int BLUR_RADIUS = 6;
 
-    /**
-     * @param maxSize the longer side of the result in pixels
-     * @return the blurred bitmap, or null when the download or the decoding fails
-     */
     public static Bitmap getBitmap(String url, int maxSize) {
         Bitmap source;
         try (Response response = CLIENT.newCall(new Request.Builder().url(url).build()).execute()) {
-            if (!response.isSuccessful() || response.body() == null) {
-                return null;
-            }
-            try (InputStream in = response.body().byteStream()) {
-                source = BitmapFactory.decodeStream(in);
-            }
+            source = response.isSuccessful() ? BitmapFactory.decodeStream(response.body().byteStream()) : null;
         } catch (Exception e) {
-            DebugLog.log("ImageDecoder " + url + ": " + e);
             return null;
         }
         if (source == null) {
@@ -49,10 +33,6 @@ public class ImageDecoder {
         return scaled;
     }
 
-    /**
-     * One pass of a box blur along rows (horizontal) or columns, averaging each channel over
-     * 2 * BLUR_RADIUS + 1 pixels clamped at the edges.
-     */
     private static void boxBlur(int[] px, int w, int h, boolean horizontal) {
         int lines = horizontal ? h : w;
         int len = horizontal ? w : h;

@@ -8,9 +8,6 @@ import java.io.File;
 
 public class MediaPathUtils {
 
-    /**
-     * File name without its extension: "clip.mp4" gives "clip", "clip" stays "clip".
-     */
     public static String getNamePrefix(String fileName) {
         if (TextUtils.isEmpty(fileName)) {
             return "";
@@ -19,10 +16,6 @@ public class MediaPathUtils {
         return dot > 0 ? fileName.substring(0, dot) : fileName;
     }
 
-    /**
-     * Where a media url can be played from: the cached copy when MediaCacheManager holds one,
-     * otherwise the url itself.
-     */
     public static String getPath(String url) {
         File cached = MediaCacheManager.getInstance().getCachedFile(url);
         return cached != null ? cached.getAbsolutePath() : url;

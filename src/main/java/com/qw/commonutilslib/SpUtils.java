@@ -3,10 +3,7 @@ package com.qw.commonutilslib;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-/** Key/value settings of the app, kept in one SharedPreferences file. */
 public class SpUtils {
-
-    private static final String FILE_NAME = "yjlive_prefs";
     private static final SpUtils INSTANCE = new SpUtils();
 
     public static SpUtils getInstance() {
@@ -14,10 +11,9 @@ public class SpUtils {
     }
 
     private SharedPreferences prefs() {
-        return Utils.getContext().getSharedPreferences(FILE_NAME, Context.MODE_PRIVATE);
+        return Utils.getContext().getSharedPreferences("yjlive_prefs", Context.MODE_PRIVATE);
     }
 
-    /** The stored text, or "" when the key was never written. */
     public String getString(String key) {
         return prefs().getString(key, "");
     }

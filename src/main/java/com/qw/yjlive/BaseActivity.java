@@ -18,12 +18,11 @@ import android.view.inputmethod.InputMethodManager;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.qw.commonutilslib.AttentionApi;
+import com.qw.commonutilslib.ToastUtils;
 import com.qw.commonutilslib.widget.HeadView;
 
-/**
- * Base of the app's screens: inflates getLayoutId() (under a HeadView when showHeadView() and
- * not isTitleBarHidden()), then calls findView(rootView) and initData().
- */
+import java.util.function.Consumer;
+
 public abstract class BaseActivity extends AppCompatActivity implements View.OnClickListener {
     protected AttentionApi apiService = AttentionApi.getInstance();
     protected View rootView;
@@ -37,12 +36,10 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
 
     public abstract void initData();
 
-    /** Whether the screen gets the shared HeadView above its layout. */
     public boolean showHeadView() {
         return false;
     }
 
-    /** Hides the shared HeadView even when showHeadView() asks for it. */
     public boolean isTitleBarHidden() {
         return false;
     }
@@ -63,10 +60,9 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
 
                 @Override
                 public void onRightClick() {
-                    // The shared head view shows no right text.
                 }
             });
-            inflater.inflate(getLayoutId(), (ViewGroup) rootView.findViewById(R.id.fl_base_content), true);
+            inflater.inflate(getLayoutId(), rootView.findViewById(R.id.fl_base_content), true);
         } else {
             rootView = inflater.inflate(getLayoutId(), content, false);
         }
@@ -85,10 +81,8 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
 
     @Override
     public void onClick(View v) {
-        // No click is shared by every screen; subclasses handle their own views.
     }
 
-    /** The back arrow of the head view. */
     public void onBackClick() {
         onBackPressed();
     }
@@ -101,7 +95,6 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
         return this;
     }
 
-    /** Starts the screen with the bundle's entries as intent extras. */
     public void openActivity(Class<?> clazz, Bundle bundle) {
         Intent intent = new Intent(this, clazz);
         if (bundle != null) {
@@ -115,14 +108,11 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
     }
 
     public void hideKeyboard() {
-        InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
         View focus = getCurrentFocus();
-        if (imm != null) {
-            imm.hideSoftInputFromWindow((focus != null ? focus : getWindow().getDecorView()).getWindowToken(), 0);
-        }
+        ((InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE))
+                .hideSoftInputFromWindow((focus != null ? focus : getWindow().getDecorView()).getWindowToken(), 0);
     }
 
-    /** Shows the progress dialog (once, however often it is called); back cancels it. */
     public void showLoading() {
         if (isFinishing() || isDestroyed()) {
             return;
@@ -132,19 +122,35 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
             loadingDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             loadingDialog.setContentView(R.layout.b_dialog_loading);
             loadingDialog.setCanceledOnTouchOutside(false);
-            if (loadingDialog.getWindow() != null) {
-                loadingDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-            }
+            loadingDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         }
-        if (!loadingDialog.isShowing()) {
-            loadingDialog.show();
-        }
+        loadingDialog.show();
     }
 
     public void hideLoading() {
-        if (loadingDialog != null && loadingDialog.isShowing()) {
+        if (loadingDialog != null) {
             loadingDialog.dismiss();
         }
+    }
+
+    // Hides the loading dialog on the answer; an error also runs onError (if any) and shows its message.
+    protected <T> AttentionApi.ResponseCallback<T> loadingCallback(Consumer<T> onNext, Runnable onError) {
+        return new AttentionApi.ResponseCallback<T>() {
+            @Override
+            public void onNext(T t) {
+                hideLoading();
+                onNext.accept(t);
+            }
+
+            @Override
+            public void onError(String msg) {
+                hideLoading();
+                if (onError != null) {
+                    onError.run();
+                }
+                ToastUtils.showMessage(msg);
+            }
+        };
     }
 
     @Override

@@ -2,23 +2,17 @@ package com.qw.yjlive;
 
 import android.text.TextUtils;
 import android.view.View;
-import android.widget.Button;
 import android.widget.EditText;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
-import com.qw.commonutilslib.AttentionApi;
 import com.qw.commonutilslib.ToastUtils;
-import com.qw.commonutilslib.bean.NetBaseResponseBean;
 
-/**
- * 举报：选择或填写举报原因后提交给后台。被举报用户的 id 由 extra "extra_bundle"（long）给出
- */
+/** 举报：被举报用户的 id 由 extra "extra_bundle"（long）给出 */
 public class ReportActivity extends BaseActivity {
     private RadioGroup reasonGroup;
     private EditText contentEdit;
-    private Button submitButton;
-    private long reportUserId;
+    private View submitButton;
 
     @Override
     public boolean showHeadView() {
@@ -41,21 +35,12 @@ public class ReportActivity extends BaseActivity {
             button.setText(reason);
             reasonGroup.addView(button);
         }
-        submitButton.setOnClickListener(this);
+        submitButton.setOnClickListener(v -> submit());
     }
 
     @Override
     public void initData() {
         setTitle("举报");
-        reportUserId = getIntent().getLongExtra("extra_bundle", 0);
-    }
-
-    @Override
-    public void onClick(View v) {
-        super.onClick(v);
-        if (v == submitButton) {
-            submit();
-        }
     }
 
     private void submit() {
@@ -68,24 +53,10 @@ public class ReportActivity extends BaseActivity {
         }
         showLoading();
         submitButton.setEnabled(false);
-        apiService.submitReport(reportUserId, reason, content, new AttentionApi.ResponseCallback<NetBaseResponseBean<Object>>() {
-            @Override
-            public void onNext(NetBaseResponseBean<Object> response) {
-                hideLoading();
-                ToastUtils.showMessage("举报成功，我们会尽快处理");
-                finish();
-            }
-
-            @Override
-            public void onError(String msg) {
-                hideLoading();
-                submitButton.setEnabled(true);
-                ToastUtils.showMessage(msg);
-            }
-
-            @Override
-            public void onComplete() {
-            }
-        });
+        long userId = getIntent().getLongExtra("extra_bundle", 0);
+        apiService.submitReport(userId, reason, content, loadingCallback(response -> {
+            ToastUtils.showMessage("举报成功，我们会尽快处理");
+            finish();
+        }, () -> submitButton.setEnabled(true)));
     }
 }

@@ -1,19 +1,12 @@
-/*
- * Stand-in for the SmartRefreshLayout library (v1, not served): the refresh-layout interface
- * (api.RefreshLayout) under the short name the app's code calls.
- */
+// Stand-in for the SmartRefreshLayout library (v1, not served): api.RefreshLayout under the short names the app calls.
 package com.scwang.smartrefresh.layout.a;
 
 public interface j {
-    /** Ends a refresh (finishRefresh). */
-    void b();
+    void b(); // finishRefresh
 
-    /** Ends a load-more (finishLoadMore). */
-    void c();
+    void c(); // finishLoadMore
 
-    /** Enables or disables load-more (setEnableLoadMore). */
-    void b(boolean enabled);
+    void b(boolean enabled); // setEnableLoadMore
 
-    /** Enables or disables pull-to-refresh (setEnableRefresh). */
-    void c(boolean enabled);
+    void c(boolean enabled); // setEnableRefresh
 }

@@ -3,17 +3,12 @@ package com.hyphenate.easeui.hx;
 import android.content.Context;
 import android.media.Ringtone;
 import android.media.RingtoneManager;
-import android.util.Log;
 
 import com.hyphenate.chat.EMClient;
 import com.qw.commonutilslib.UserManager;
 
-/**
- * Holds the chat settings and plays the notification sound for arriving messages while the
- * message sound is on and do-not-disturb is off.
- */
 public class DemoHelper {
-    private static DemoHelper instance;
+    private static final DemoHelper INSTANCE = new DemoHelper();
 
     private final DemoModel model = new DemoModel();
 
@@ -25,31 +20,22 @@ public class DemoHelper {
         });
     }
 
-    public static synchronized DemoHelper getInstance() {
-        if (instance == null) {
-            instance = new DemoHelper();
-        }
-        return instance;
+    public static DemoHelper getInstance() {
+        return INSTANCE;
     }
 
     public DemoModel getModel() {
         return model;
     }
 
-    private void playNotificationSound() {
+    private static void playNotificationSound() {
         Context context = EMClient.getInstance().getContext();
-        if (context == null) {
-            return;
-        }
         try {
-            Ringtone ringtone = RingtoneManager.getRingtone(context,
-                    RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION));
+            Ringtone ringtone = RingtoneManager.getRingtone(context, RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION));
             if (ringtone != null) {
                 ringtone.play();
             }
-        } catch (RuntimeException e) {
-            // A device without a notification sound or audio output stays silent.
-            Log.w("DemoHelper", "notification sound not played", e);
+        } catch (RuntimeException ignored) {
         }
     }
 }

@@ -14,105 +14,75 @@ import com.qw.commonutilslib.callback.ResultCallback;
 
 import java.util.Map;
 
-/**
- * 聊天计费：发消息前先让后台扣除聊天费用，扣费成功后再经 IM 发出消息
- */
+/** 聊天计费：后台扣费成功后再经 IM 发出消息 */
 public class ChatCostManager {
-    private static ChatCostManager instance;
+    private static final ChatCostManager INSTANCE = new ChatCostManager();
 
-    /**
-     * IM 发送结果
-     */
     public interface ChatMsgCallBack {
         void onSuccess(Object result);
 
         void onFail();
     }
 
-    public static synchronized ChatCostManager getInstance() {
-        if (instance == null) {
-            instance = new ChatCostManager();
-        }
-        return instance;
+    public static ChatCostManager getInstance() {
+        return INSTANCE;
     }
 
-    /**
-     * 发送文字消息
-     *
-     * @param charge      true 时后台按对方的聊天价格扣费，false 时只校验能否发送
-     * @param toastOnFail 后台拒绝时是否弹出拒绝原因
-     * @param costCallback 扣费结果：成功给出后台应答（cost、currencyNumber），失败给出原因
-     * @param msgCallBack  IM 发送结果
-     */
-    public void sendTextMsg(final String text, final String toUserId, boolean charge, final boolean toastOnFail,
-                            final ResultCallback costCallback, final ChatMsgCallBack msgCallBack) {
-        AttentionApi.getInstance().getChatCost(Long.parseLong(toUserId), charge,
-                new AttentionApi.ResponseCallback<NetBaseResponseBean<Map<String, Object>>>() {
-                    @Override
-                    public void onNext(NetBaseResponseBean<Map<String, Object>> response) {
-                        Map<String, Object> cost = response.getData();
-                        UserDetailInfoBean self = UserManager.getInstance().getUserInfo();
-                        if (self != null && cost != null && cost.get("currencyNumber") instanceof Number) {
-                            self.setCurrencyNumber(((Number) cost.get("currencyNumber")).longValue());
-                        }
-                        if (costCallback != null) {
-                            costCallback.onSuccess(cost);
-                        }
-                        sendMessage(text, toUserId, msgCallBack);
-                    }
+    public void sendTextMsg(String text, String toUserId, boolean charge, boolean toastOnFail,
+                            ResultCallback costCallback, ChatMsgCallBack msgCallBack) {
+        AttentionApi.getInstance().getChatCost(Long.parseLong(toUserId), charge, new AttentionApi.ResponseCallback<NetBaseResponseBean<Map<String, Object>>>() {
+            @Override
+            public void onNext(NetBaseResponseBean<Map<String, Object>> response) {
+                Map<String, Object> cost = response.getData();
+                if (cost != null && cost.get("currencyNumber") instanceof Number) {
+                    UserManager.getInstance().getUserInfo().setCurrencyNumber(((Number) cost.get("currencyNumber")).longValue());
+                }
+                costCallback.onSuccess(cost);
+                sendMessage(text, toUserId, msgCallBack);
+            }
 
-                    @Override
-                    public void onError(String msg) {
-                        if (toastOnFail && !TextUtils.isEmpty(msg)) {
-                            ToastUtils.showMessage(msg);
-                        }
-                        if (costCallback != null) {
-                            costCallback.onFail(msg);
-                        }
-                    }
-
-                    @Override
-                    public void onComplete() {
-                    }
-                });
+            @Override
+            public void onError(String msg) {
+                if (toastOnFail && !TextUtils.isEmpty(msg)) {
+                    ToastUtils.showMessage(msg);
+                }
+                costCallback.onFail(msg);
+            }
+        });
     }
 
-    private void sendMessage(String text, String toUserId, final ChatMsgCallBack msgCallBack) {
-        final EMMessage message = EMMessage.createTxtSendMessage(text, toUserId);
-        message.setChatType(EMMessage.ChatType.Chat);
+    private void sendMessage(String text, String toUserId, ChatMsgCallBack msgCallBack) {
+        EMMessage message = EMMessage.createTxtSendMessage(text, toUserId);
         setMsgCommonAttr(message, 0);
-        message.setMessageStatusCallback(new EMCallBack() {
+        message.setMessageStatusCallback(statusCallback(() -> msgCallBack.onSuccess(message), msgCallBack::onFail));
+        EMClient.getInstance().chatManager().sendMessage(message);
+    }
+
+    public void setMsgCommonAttr(EMMessage message, int msgType) {
+        UserDetailInfoBean self = UserManager.getInstance().getUserInfo();
+        message.setAttribute("userId", String.valueOf(self.getUserId()));
+        message.setAttribute("nickName", self.getNickName() == null ? "" : self.getNickName());
+        message.setAttribute("avatar", self.getAvatar() == null ? "" : self.getAvatar());
+        message.setAttribute("msgType", String.valueOf(msgType));
+    }
+
+    public static EMCallBack statusCallback(Runnable onSuccess, Runnable onError) {
+        return new EMCallBack() {
             @Override
             public void onSuccess() {
-                if (msgCallBack != null) {
-                    msgCallBack.onSuccess(message);
+                if (onSuccess != null) {
+                    onSuccess.run();
                 }
             }
 
             @Override
             public void onError(int code, String error) {
-                if (msgCallBack != null) {
-                    msgCallBack.onFail();
-                }
+                onError.run();
             }
 
             @Override
             public void onProgress(int progress, String status) {
             }
-        });
-        EMClient.getInstance().chatManager().sendMessage(message);
-    }
-
-    /**
-     * 给消息加上发送者的资料和消息类型（0 文字，1 索要礼物）
-     */
-    public void setMsgCommonAttr(EMMessage message, int msgType) {
-        UserDetailInfoBean self = UserManager.getInstance().getUserInfo();
-        if (self != null) {
-            message.setAttribute("userId", String.valueOf(self.getUserId()));
-            message.setAttribute("nickName", self.getNickName() == null ? "" : self.getNickName());
-            message.setAttribute("avatar", self.getAvatar() == null ? "" : self.getAvatar());
-        }
-        message.setAttribute("msgType", String.valueOf(msgType));
+        };
     }
 }

@@ -1,12 +1,7 @@
 package com.qw.commonutilslib.bean;
 
-/**
- * 主播联系方式
- */
 public class AnchorContactBean implements IAnchorDetailItemBaseBean {
-    private String phonenumber;
+  private String phonenumber;
 
-    public void setPhonenumber(String phonenumber) {
-        this.phonenumber = phonenumber;
-    }
+  public void setPhonenumber(String phonenumber) { this.phonenumber = phonenumber; }
 }

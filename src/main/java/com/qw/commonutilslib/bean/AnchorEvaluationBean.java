@@ -2,17 +2,9 @@ package com.qw.commonutilslib.bean;
 
 import java.util.List;
 
-/**
- * 主播收到的评价
- */
 public class AnchorEvaluationBean implements IAnchorDetailItemBaseBean {
-    private List<String> evaluationList;
+  private List<String> evaluationList;
 
-    public List<String> getEvaluationList() {
-        return evaluationList;
-    }
-
-    public void setEvaluationList(List<String> evaluationList) {
-        this.evaluationList = evaluationList;
-    }
+  public List<String> getEvaluationList() { return evaluationList; }
+  public void setEvaluationList(List<String> evaluationList) { this.evaluationList = evaluationList; }
 }

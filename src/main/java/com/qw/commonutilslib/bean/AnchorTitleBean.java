@@ -1,26 +1,11 @@
 package com.qw.commonutilslib.bean;
 
-/**
- * 主播详情分组标题
- */
 public class AnchorTitleBean implements IAnchorDetailItemBaseBean {
-    private String anchorItemTitle;
-    private long userId;
-    private boolean allowedView;
+  private String anchorItemTitle;
+  private long userId;
+  private boolean allowedView;
 
-    public String getAnchorItemTitle() {
-        return anchorItemTitle;
-    }
-
-    public void setAnchorItemTitle(String anchorItemTitle) {
-        this.anchorItemTitle = anchorItemTitle;
-    }
-
-    public void setUserId(long userId) {
-        this.userId = userId;
-    }
-
-    public void setAllowedView(boolean allowedView) {
-        this.allowedView = allowedView;
-    }
+  public void setAnchorItemTitle(String anchorItemTitle) { this.anchorItemTitle = anchorItemTitle; }
+  public void setUserId(long userId) { this.userId = userId; }
+  public void setAllowedView(boolean allowedView) { this.allowedView = allowedView; }
 }

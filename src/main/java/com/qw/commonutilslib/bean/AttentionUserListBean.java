@@ -1,38 +1,17 @@
 package com.qw.commonutilslib.bean;
 
-/**
- * A fan or a followed user of the signed-in user; isAttention tells whether the signed-in user
- * follows them.
- */
 public class AttentionUserListBean extends MinePageBaseBean {
-    private int userId;
-    private String nickName;
-    private String avatar;
-    private int age;
-    private String signature;
-    private boolean isAttention;
+  private int userId;
+  private String nickName;
+  private String avatar;
+  private int age;
+  private String signature;
+  private boolean isAttention;
 
-    public int getUserId() {
-        return userId;
-    }
-
-    public String getNickName() {
-        return nickName;
-    }
-
-    public String getAvatar() {
-        return avatar;
-    }
-
-    public int getAge() {
-        return age;
-    }
-
-    public String getSignature() {
-        return signature;
-    }
-
-    public boolean isAttention() {
-        return isAttention;
-    }
+  public int getUserId() { return userId; }
+  public String getNickName() { return nickName; }
+  public String getAvatar() { return avatar; }
+  public int getAge() { return age; }
+  public String getSignature() { return signature; }
+  public boolean isAttention() { return isAttention; }
 }

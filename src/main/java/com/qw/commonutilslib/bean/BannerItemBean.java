@@ -2,23 +2,12 @@ package com.qw.commonutilslib.bean;
 
 import java.io.Serializable;
 
-/**
- * One home banner: its picture, the page it links to and its title.
- */
 public class BannerItemBean implements Serializable {
-    private String imgUrl;
-    private String linkUrl;
-    private String title;
+  private String imgUrl;
+  private String linkUrl;
+  private String title;
 
-    public String getImgUrl() {
-        return imgUrl;
-    }
-
-    public String getLinkUrl() {
-        return linkUrl;
-    }
-
-    public String getTitle() {
-        return title;
-    }
+  public String getImgUrl() { return imgUrl; }
+  public String getLinkUrl() { return linkUrl; }
+  public String getTitle() { return title; }
 }

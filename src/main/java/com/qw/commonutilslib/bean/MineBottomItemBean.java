@@ -1,14 +1,9 @@
 package com.qw.commonutilslib.bean;
 
 public class MineBottomItemBean {
-    private String tag;
-    private String title;
+  private String tag;
+  private String title;
 
-    public String getTag() {
-        return tag;
-    }
-
-    public String getTitle() {
-        return title;
-    }
+  public String getTag() { return tag; }
+  public String getTitle() { return title; }
 }

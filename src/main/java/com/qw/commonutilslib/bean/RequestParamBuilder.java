@@ -3,17 +3,9 @@ package com.qw.commonutilslib.bean;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-/**
- * Collects request parameters in the order they are added.
- */
 public class RequestParamBuilder {
-    private final Map<String, String> params = new LinkedHashMap<>();
+  private final Map<String, String> params = new LinkedHashMap<>();
 
-    public void add(String key, String value) {
-        params.put(key, value);
-    }
-
-    public Map<String, String> build() {
-        return new LinkedHashMap<>(params);
-    }
+  public void add(String key, String value) { params.put(key, value); }
+  public Map<String, String> build() { return new LinkedHashMap<>(params); }
 }

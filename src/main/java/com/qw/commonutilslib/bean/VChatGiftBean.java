@@ -2,33 +2,17 @@ package com.qw.commonutilslib.bean;
 
 import com.google.gson.Gson;
 
-/**
- * 聊天礼物消息里携带的礼物，toString() 给出 JSON
- */
 public class VChatGiftBean {
-    private long id;
-    private String currencyName;
-    private String currencyUrl;
-    private String giftCount;
+  private long id;
+  private String currencyName;
+  private String currencyUrl;
+  private String giftCount;
 
-    public void setId(long id) {
-        this.id = id;
-    }
+  public void setId(long id) { this.id = id; }
+  public void setCurrencyName(String currencyName) { this.currencyName = currencyName; }
+  public void setCurrencyUrl(String currencyUrl) { this.currencyUrl = currencyUrl; }
+  public void setGiftCount(String giftCount) { this.giftCount = giftCount; }
 
-    public void setCurrencyName(String currencyName) {
-        this.currencyName = currencyName;
-    }
-
-    public void setCurrencyUrl(String currencyUrl) {
-        this.currencyUrl = currencyUrl;
-    }
-
-    public void setGiftCount(String giftCount) {
-        this.giftCount = giftCount;
-    }
-
-    @Override
-    public String toString() {
-        return new Gson().toJson(this);
-    }
+  @Override
+  public String toString() { return new Gson().toJson(this); }
 }

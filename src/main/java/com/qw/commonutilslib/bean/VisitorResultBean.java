@@ -1,32 +1,15 @@
 package com.qw.commonutilslib.bean;
 
-/**
- * A visitor of the signed-in user: who visited and when (createTime, yyyy-MM-dd HH:mm:ss).
- */
 public class VisitorResultBean extends MinePageBaseBean {
-    private int visitorsUserId;
-    private String nickName;
-    private String avatar;
-    private int age;
-    private String createTime;
+  private int visitorsUserId;
+  private String nickName;
+  private String avatar;
+  private int age;
+  private String createTime;
 
-    public int getVisitorsUserId() {
-        return visitorsUserId;
-    }
-
-    public String getNickName() {
-        return nickName;
-    }
-
-    public String getAvatar() {
-        return avatar;
-    }
-
-    public int getAge() {
-        return age;
-    }
-
-    public String getCreateTime() {
-        return createTime;
-    }
+  public int getVisitorsUserId() { return visitorsUserId; }
+  public String getNickName() { return nickName; }
+  public String getAvatar() { return avatar; }
+  public int getAge() { return age; }
+  public String getCreateTime() { return createTime; }
 }

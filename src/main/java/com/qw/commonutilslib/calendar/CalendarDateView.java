@@ -12,23 +12,13 @@ import androidx.viewpager.widget.ViewPager;
 
 import java.util.Date;
 
-/**
- * A ViewPager of month grids. The current month is the page in the middle of the range; each page
- * to the left/right is one month earlier/later. With a wrap_content height the pager is as tall as
- * a month grid.
- */
 public class CalendarDateView extends ViewPager {
-    private static final int PAGE_COUNT = 1200;
-    private static final int MIDDLE = PAGE_COUNT / 2;
+    private static final int MIDDLE = 600;
 
     private final SparseArray<CalendarView> pages = new SparseArray<>();
     private CalendarAdapter calendarAdapter;
     private CalendarView.OnItemClickListener onItemClickListener;
-    private int[] currentMonth;
-
-    public CalendarDateView(Context context) {
-        super(context);
-    }
+    private int[] today;
 
     public CalendarDateView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -36,13 +26,12 @@ public class CalendarDateView extends ViewPager {
 
     public void setAdapter(CalendarAdapter adapter) {
         calendarAdapter = adapter;
-        int[] today = CalendarUtils.getYMD(new Date());
-        currentMonth = new int[]{today[0], today[1]};
+        today = CalendarUtils.getYMD(new Date());
         pages.clear();
         setAdapter(new PagerAdapter() {
             @Override
             public int getCount() {
-                return PAGE_COUNT;
+                return MIDDLE * 2;
             }
 
             @Override
@@ -80,10 +69,6 @@ public class CalendarDateView extends ViewPager {
         return getPage(getCurrentItem());
     }
 
-    /**
-     * Marks the signInCount consecutive signed days ending today (isSignToday) or yesterday on every
-     * month, and redraws the pages.
-     */
     public void setSignData(int signInCount, boolean isSignToday) {
         CalendarCache.setSignData(signInCount, isSignToday);
         for (int i = 0; i < pages.size(); i++) {
@@ -94,10 +79,9 @@ public class CalendarDateView extends ViewPager {
     private CalendarView getPage(int position) {
         CalendarView page = pages.get(position);
         if (page == null) {
-            int[] month = CalendarUtils.addMonths(currentMonth[0], currentMonth[1], position - MIDDLE);
             page = new CalendarView(getContext());
             page.setOnItemClickListener(onItemClickListener);
-            page.setData(CalendarCache.getMonth(month[0], month[1]), position, calendarAdapter);
+            page.setData(CalendarUtils.buildMonth(today[0], today[1] + position - MIDDLE), position, calendarAdapter);
             pages.put(position, page);
         }
         return page;
@@ -106,17 +90,11 @@ public class CalendarDateView extends ViewPager {
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         if (calendarAdapter != null && MeasureSpec.getMode(heightMeasureSpec) != MeasureSpec.EXACTLY) {
-            int width = MeasureSpec.getSize(widthMeasureSpec) - getPaddingLeft() - getPaddingRight();
-            int widthMode = MeasureSpec.getMode(widthMeasureSpec) == MeasureSpec.UNSPECIFIED
-                    ? MeasureSpec.UNSPECIFIED : MeasureSpec.EXACTLY;
             CalendarView page = getCurrentItemView();
-            page.measure(MeasureSpec.makeMeasureSpec(Math.max(width, 0), widthMode),
-                    MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
+            page.measure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
             int height = page.getMeasuredHeight() + getPaddingTop() + getPaddingBottom();
-            if (MeasureSpec.getMode(heightMeasureSpec) == MeasureSpec.AT_MOST) {
-                height = Math.min(height, MeasureSpec.getSize(heightMeasureSpec));
-            }
-            heightMeasureSpec = MeasureSpec.makeMeasureSpec(height, MeasureSpec.EXACTLY);
+            heightMeasureSpec = MeasureSpec.makeMeasureSpec(resolveSize(height, heightMeasureSpec),
+                    MeasureSpec.EXACTLY);
         }
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
     }

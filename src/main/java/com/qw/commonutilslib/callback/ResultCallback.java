@@ -1,8 +1,5 @@
 package com.qw.commonutilslib.callback;
 
-/**
- * Outcome of an action: success with its result, or failure with a message.
- */
 public interface ResultCallback {
     void onSuccess(Object result);
 

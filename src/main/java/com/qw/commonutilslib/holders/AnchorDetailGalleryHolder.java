@@ -8,9 +8,6 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 import com.qw.commonutilslib.R;
 
-/**
- * 详情页相册里的一张照片
- */
 public class AnchorDetailGalleryHolder extends BaseHolder<String> {
     private final ImageView photoView;
 
@@ -21,12 +18,7 @@ public class AnchorDetailGalleryHolder extends BaseHolder<String> {
 
     @Override
     public void bindData(String url, int position) {
-        Glide.with(photoView)
-                .load(url)
-                .apply(new RequestOptions()
-                        .centerCrop()
-                        .placeholder(R.drawable.icon_anchor_default)
-                        .error(R.drawable.icon_anchor_default))
-                .into(photoView);
+        Glide.with(photoView).load(url).apply(new RequestOptions().centerCrop()
+                .placeholder(R.drawable.icon_anchor_default).error(R.drawable.icon_anchor_default)).into(photoView);
     }
 }

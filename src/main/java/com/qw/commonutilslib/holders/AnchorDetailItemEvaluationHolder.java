@@ -6,9 +6,6 @@ import android.widget.LinearLayout;
 import com.qw.commonutilslib.R;
 import com.qw.commonutilslib.bean.AnchorEvaluationBean;
 
-/**
- * 详情页的评价：每条评价一个标签，没有评价时显示“暂无评价”
- */
 public class AnchorDetailItemEvaluationHolder extends BaseHolder<AnchorEvaluationBean> {
     private final LinearLayout evaluationContainer;
 
@@ -19,6 +16,6 @@ public class AnchorDetailItemEvaluationHolder extends BaseHolder<AnchorEvaluatio
 
     @Override
     public void bindData(AnchorEvaluationBean bean, int position) {
-        DetailTagViews.fill(evaluationContainer, bean == null ? null : bean.getEvaluationList(), "暂无评价");
+        AnchorDetailItemLabelHolder.fill(evaluationContainer, bean == null ? null : bean.getEvaluationList(), "暂无评价");
     }
 }

@@ -24,13 +24,9 @@ import com.qw.commonutilslib.bean.UserDetailInfoBean;
 import java.util.ArrayList;
 import java.util.List;
 
-/**
- * Banner row at the top of the recommend grid: the signed-in user's home banners in a horizontal
- * pager, with the title of the page shown. A tap opens the banner's link.
- */
 public class RecommendBannerHolder extends BaseHolder<BannerModeBean> {
-    private ViewPager bannerPager;
-    private TextView titleText;
+    private final ViewPager bannerPager;
+    private final TextView titleText;
     private List<BannerItemBean> banners = new ArrayList<>();
 
     public RecommendBannerHolder(int resId, ViewGroup parent, Context context) {
@@ -49,8 +45,7 @@ public class RecommendBannerHolder extends BaseHolder<BannerModeBean> {
     @Override
     public void bindData(BannerModeBean bean, int position) {
         UserDetailInfoBean config = UserManager.getInstance().getConfig();
-        List<BannerItemBean> homeBanner = config != null ? config.getHomeBanner() : null;
-        banners = homeBanner != null ? homeBanner : new ArrayList<BannerItemBean>();
+        banners = config != null && config.getHomeBanner() != null ? config.getHomeBanner() : new ArrayList<>();
         bannerPager.getAdapter().notifyDataSetChanged();
         bannerPager.setCurrentItem(0, false);
         showTitle(0);
@@ -60,19 +55,6 @@ public class RecommendBannerHolder extends BaseHolder<BannerModeBean> {
         String title = position < banners.size() ? banners.get(position).getTitle() : null;
         titleText.setText(title);
         titleText.setVisibility(TextUtils.isEmpty(title) ? View.GONE : View.VISIBLE);
-    }
-
-    private void openLink(BannerItemBean banner) {
-        if (TextUtils.isEmpty(banner.getLinkUrl())) {
-            return;
-        }
-        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(banner.getLinkUrl()));
-        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        try {
-            context.startActivity(intent);
-        } catch (ActivityNotFoundException e) {
-            e.printStackTrace();
-        }
     }
 
     private class BannerAdapter extends PagerAdapter {
@@ -88,24 +70,26 @@ public class RecommendBannerHolder extends BaseHolder<BannerModeBean> {
 
         @Override
         public int getItemPosition(@NonNull Object object) {
-            // Pages are rebuilt whenever the banner list is bound again.
             return POSITION_NONE;
         }
 
         @NonNull
         @Override
         public Object instantiateItem(@NonNull ViewGroup container, int position) {
-            final BannerItemBean banner = banners.get(position);
+            BannerItemBean banner = banners.get(position);
             ImageView imageView = new ImageView(container.getContext());
             imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
             imageView.setContentDescription(banner.getTitle());
-            imageView.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    openLink(banner);
+            imageView.setOnClickListener(v -> {
+                if (!TextUtils.isEmpty(banner.getLinkUrl())) {
+                    Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(banner.getLinkUrl()));
+                    try {
+                        context.startActivity(intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+                    } catch (ActivityNotFoundException ignored) {
+                    }
                 }
             });
-            container.addView(imageView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+            container.addView(imageView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             Glide.with(imageView).load(banner.getImgUrl()).into(imageView);
             return imageView;
         }

@@ -2,9 +2,6 @@ package com.qw.commonutilslib.listener;
 
 import android.widget.ImageView;
 
-/**
- * Actions on a greeting row: play its voice, delete, edit, and switch automatic sending.
- */
 public interface GreetingsActionListener {
     void onVoicePlay(String voiceUrl, ImageView voiceView);
 

@@ -2,10 +2,7 @@ package com.qw.commonutilslib.utils;
 
 import android.text.TextUtils;
 
-import java.util.regex.Pattern;
-
 public class AgeUtils {
-    private static final Pattern NUMBER = Pattern.compile("-?\\d+(\\.\\d+)?");
 
     public static boolean isEmpty(CharSequence text) {
         return TextUtils.isEmpty(text);
@@ -15,17 +12,10 @@ public class AgeUtils {
         return TextUtils.equals(a, b);
     }
 
-    /**
-     * A plain decimal number with an optional minus sign: "3", "-1", "35.5". Blank, " 3", "1e3"
-     * and "12a" are not.
-     */
     public static boolean isNumeric(String value) {
-        return value != null && NUMBER.matcher(value).matches();
+        return value != null && value.matches("-?\\d+(\\.\\d+)?");
     }
 
-    /**
-     * Age label such as "25岁". An age that is missing, not a number or not above zero gives "".
-     */
     public static String format(Object age) {
         String text = age == null ? null : String.valueOf(age).trim();
         if (!isNumeric(text) || Double.parseDouble(text) <= 0) {

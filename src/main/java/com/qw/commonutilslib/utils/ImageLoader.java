@@ -8,9 +8,6 @@ import com.qw.commonutilslib.Utils;
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.RequestCreator;
 
-/**
- * One Picasso for the app, plus short forms for the common loads.
- */
 public class ImageLoader {
     private static final ImageLoader INSTANCE = new ImageLoader();
     private Picasso picasso;
@@ -20,9 +17,6 @@ public class ImageLoader {
         return INSTANCE;
     }
 
-    /**
-     * Built once per application context (a new one only when the app context changes).
-     */
     public synchronized Picasso getPicasso() {
         if (picasso == null || builtFor != Utils.getContext()) {
             builtFor = Utils.getContext();
@@ -39,16 +33,11 @@ public class ImageLoader {
         getPicasso().load(resId).into(view);
     }
 
-    /**
-     * An empty url clears the view (Picasso rejects "").
-     */
+    // Picasso rejects "": an empty url clears the view
     public void load(ImageView view, String url) {
         getPicasso().load(TextUtils.isEmpty(url) ? null : url).into(view);
     }
 
-    /**
-     * A resource load with an optional target size, e.g. {@code builder().load(id).size(w, h).into(v)}.
-     */
     public class Builder {
         private int resId;
         private int width;

@@ -5,10 +5,6 @@ import android.media.MediaMetadataRetriever;
 
 public class ImageUtils {
 
-    /**
-     * {width, height} of a picture, or of a video's frames when the file is a video; {0, 0} when
-     * neither can be read.
-     */
     public static int[] getImageSize(String path) {
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inJustDecodeBounds = true;
@@ -22,7 +18,7 @@ public class ImageUtils {
             String w = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH);
             String h = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT);
             return new int[]{w == null ? 0 : Integer.parseInt(w), h == null ? 0 : Integer.parseInt(h)};
-        } catch (RuntimeException e) {
+        } catch (Exception e) {
             return new int[]{0, 0};
         } finally {
             try {

@@ -12,9 +12,6 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
-import java.math.BigInteger;
-import java.nio.charset.StandardCharsets;
-import java.security.MessageDigest;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -22,11 +19,8 @@ import okhttp3.Call;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
+import okio.ByteString;
 
-/**
- * Downloads videos ahead of playing them into the app's cache dir ("video_cache"), one file per
- * url. Downloads run one after another on a worker thread; results are reported on the main thread.
- */
 public class MediaCacheManager {
     private static final MediaCacheManager INSTANCE = new MediaCacheManager();
     private final OkHttpClient client = new OkHttpClient();
@@ -37,10 +31,7 @@ public class MediaCacheManager {
         return INSTANCE;
     }
 
-    /**
-     * Caches each non-empty url not cached yet. When all are cached the callback gets
-     * onResponse(Boolean.TRUE, 0); the first failed download stops the rest and reports onError.
-     */
+    // The first failed download stops the rest
     public void preloadVideos(String firstUrl, String secondUrl, ResultCallback callback) {
         worker.execute(() -> {
             for (String url : new String[]{firstUrl, secondUrl}) {
@@ -59,9 +50,6 @@ public class MediaCacheManager {
         });
     }
 
-    /**
-     * The cached copy of a url, or null when it has not been downloaded.
-     */
     public File getCachedFile(String url) {
         if (TextUtils.isEmpty(url)) {
             return null;
@@ -70,9 +58,9 @@ public class MediaCacheManager {
         return file.isFile() ? file : null;
     }
 
-    private void download(Call call, File target) throws IOException {
+    private void download(Call call, File target) throws Exception {
         try (Response response = call.execute()) {
-            if (!response.isSuccessful() || response.body() == null) {
+            if (!response.isSuccessful()) {
                 throw new IOException("HTTP " + response.code() + " for " + call.request().url());
             }
             File part = new File(target.getPath() + ".part");
@@ -91,16 +79,6 @@ public class MediaCacheManager {
     private File fileFor(String url) {
         File dir = new File(Utils.getContext().getCacheDir(), "video_cache");
         dir.mkdirs();
-        String path = Uri.parse(url).getPath();
-        return new File(dir, md5(url) + FileUtils.getSuffix(path == null ? "" : path));
-    }
-
-    private static String md5(String text) {
-        try {
-            byte[] digest = MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8));
-            return String.format("%032x", new BigInteger(1, digest));
-        } catch (Exception e) {
-            return Integer.toHexString(text.hashCode());
-        }
+        return new File(dir, ByteString.encodeUtf8(url).md5().hex() + FileUtils.getSuffix(Uri.parse(url).getPath()));
     }
 }

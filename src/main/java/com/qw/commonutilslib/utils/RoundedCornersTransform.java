@@ -9,9 +9,6 @@ import android.graphics.Shader;
 
 import com.squareup.picasso.Transformation;
 
-/**
- * Picasso transformation that rounds all four corners of the picture by a radius in pixels.
- */
 public class RoundedCornersTransform implements Transformation {
     private final int radius;
 
@@ -25,9 +22,7 @@ public class RoundedCornersTransform implements Transformation {
         Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         paint.setShader(new BitmapShader(source, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP));
         new Canvas(output).drawRoundRect(new RectF(0, 0, source.getWidth(), source.getHeight()), radius, radius, paint);
-        if (output != source) {
-            source.recycle();
-        }
+        source.recycle();
         return output;
     }
 

@@ -1,7 +1,6 @@
 package com.qw.commonutilslib.widget;
 
 import android.app.Activity;
-import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -28,10 +27,6 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-/**
- * 礼物商店：礼物列表和余额来自后台；赠送由后台扣聊币、加亲密度；聊币不足时请求充值；
- * 主播可向对方索要礼物；点面板以外的地方关闭
- */
 public class GiftStoreView extends FrameLayout {
 
     public interface GiftStoreListener {
@@ -51,7 +46,6 @@ public class GiftStoreView extends FrameLayout {
     private final TextView balanceText;
     private final TextView demandText;
     private GiftStoreListener listener;
-    private FragmentManager manager;
     private long anchorId;
     private int selected = -1;
     private boolean sending;
@@ -64,63 +58,11 @@ public class GiftStoreView extends FrameLayout {
         RecyclerView giftList = findViewById(R.id.rv_gift_store);
         giftList.setLayoutManager(new GridLayoutManager(activity, 4));
         giftList.setAdapter(adapter);
-        findViewById(R.id.v_gift_store_outside).setOnClickListener(v -> {
-            if (listener != null) {
-                listener.dismiss();
-            }
-        });
-        findViewById(R.id.tv_gift_store_recharge).setOnClickListener(v -> {
-            if (listener != null) {
-                listener.recharge();
-            }
-        });
+        findViewById(R.id.v_gift_store_outside).setOnClickListener(v -> listener.dismiss());
+        findViewById(R.id.tv_gift_store_recharge).setOnClickListener(v -> listener.recharge());
         findViewById(R.id.tv_gift_store_send).setOnClickListener(v -> sendGift());
         demandText.setOnClickListener(v -> demandGift());
         setLiveMode(false);
-        loadGifts();
-        loadWealth();
-    }
-
-    public void setManager(FragmentManager manager) {
-        this.manager = manager;
-    }
-
-    /**
-     * 直播间里不能索要礼物；其他场合只有主播能索要
-     */
-    public void setLiveMode(boolean liveMode) {
-        demandText.setVisibility(!liveMode && UserManager.getInstance().isAnchor() ? View.VISIBLE : View.GONE);
-    }
-
-    public void setGiftStoreListener(GiftStoreListener listener) {
-        this.listener = listener;
-    }
-
-    public void setAnchorId(long anchorId) {
-        this.anchorId = anchorId;
-    }
-
-    /**
-     * 显示当前用户的聊币余额
-     */
-    public void setMyWealth() {
-        balanceText.setText(getResources().getString(R.string.e_balance, myWealth()));
-    }
-
-    /**
-     * 清除选中的礼物
-     */
-    public void reset() {
-        selected = -1;
-        adapter.notifyDataSetChanged();
-    }
-
-    private long myWealth() {
-        UserDetailInfoBean self = UserManager.getInstance().getUserInfo();
-        return self == null ? 0 : self.getCurrencyNumber();
-    }
-
-    private void loadGifts() {
         AttentionApi.getInstance().getGiftList(new AttentionApi.ResponseCallback<NetBaseResponseBean<List<GiftBean>>>() {
             @Override
             public void onNext(NetBaseResponseBean<List<GiftBean>> response) {
@@ -135,17 +77,7 @@ public class GiftStoreView extends FrameLayout {
             public void onError(String msg) {
                 ToastUtils.showMessage(msg);
             }
-
-            @Override
-            public void onComplete() {
-            }
         });
-    }
-
-    /**
-     * 从后台取最新余额
-     */
-    private void loadWealth() {
         setMyWealth();
         AttentionApi.getInstance().getMyUserInfo(new NetCallback<UserDetailInfoBean>() {
             @Override
@@ -159,6 +91,35 @@ public class GiftStoreView extends FrameLayout {
         });
     }
 
+    public void setManager(FragmentManager manager) {
+    }
+
+    // 直播间里不能索要礼物；其他场合只有主播能索要
+    public void setLiveMode(boolean liveMode) {
+        demandText.setVisibility(!liveMode && UserManager.getInstance().isAnchor() ? View.VISIBLE : View.GONE);
+    }
+
+    public void setGiftStoreListener(GiftStoreListener listener) {
+        this.listener = listener;
+    }
+
+    public void setAnchorId(long anchorId) {
+        this.anchorId = anchorId;
+    }
+
+    public void setMyWealth() {
+        balanceText.setText(getResources().getString(R.string.e_balance, myWealth()));
+    }
+
+    public void reset() {
+        selected = -1;
+        adapter.notifyDataSetChanged();
+    }
+
+    private long myWealth() {
+        return UserManager.getInstance().getUserInfo().getCurrencyNumber();
+    }
+
     private GiftBean selectedGift() {
         if (selected < 0 || selected >= gifts.size()) {
             ToastUtils.showMessage("请先选择礼物");
@@ -168,60 +129,42 @@ public class GiftStoreView extends FrameLayout {
     }
 
     private void sendGift() {
-        final GiftBean gift = selectedGift();
+        GiftBean gift = selectedGift();
         if (gift == null || sending) {
             return;
         }
-        final int count = 1;
-        if (myWealth() < gift.getCurrencyNumber() * count) {
+        if (myWealth() < gift.getCurrencyNumber()) {
             ToastUtils.showMessage("聊币不足，请先充值");
-            if (listener != null) {
-                listener.recharge();
-            }
+            listener.recharge();
             return;
         }
         sending = true;
-        AttentionApi.getInstance().sendGift(anchorId, gift.getId(), count,
-                new AttentionApi.ResponseCallback<NetBaseResponseBean<Map<String, Object>>>() {
-                    @Override
-                    public void onNext(NetBaseResponseBean<Map<String, Object>> response) {
-                        sending = false;
-                        Map<String, Object> result = response.getData();
-                        UserDetailInfoBean self = UserManager.getInstance().getUserInfo();
-                        if (self != null) {
-                            self.setCurrencyNumber(((Number) result.get("currencyNumber")).longValue());
-                        }
-                        setMyWealth();
-                        double intimacy = ((Number) result.get("intimateValue")).doubleValue();
-                        if (listener != null) {
-                            listener.sendGiftSuccess(gift.getId(), gift.getCurrencyUrl(), gift.getCurrencyName(), count, intimacy);
-                        }
-                    }
+        AttentionApi.getInstance().sendGift(anchorId, gift.getId(), 1, new AttentionApi.ResponseCallback<NetBaseResponseBean<Map<String, Object>>>() {
+            @Override
+            public void onNext(NetBaseResponseBean<Map<String, Object>> response) {
+                sending = false;
+                Map<String, Object> result = response.getData();
+                UserManager.getInstance().getUserInfo().setCurrencyNumber(((Number) result.get("currencyNumber")).longValue());
+                setMyWealth();
+                double intimacy = ((Number) result.get("intimateValue")).doubleValue();
+                listener.sendGiftSuccess(gift.getId(), gift.getCurrencyUrl(), gift.getCurrencyName(), 1, intimacy);
+            }
 
-                    @Override
-                    public void onError(String msg) {
-                        sending = false;
-                        if (!TextUtils.isEmpty(msg)) {
-                            ToastUtils.showMessage(msg);
-                        }
-                        if (listener != null) {
-                            listener.sendGiftFail();
-                        }
-                    }
-
-                    @Override
-                    public void onComplete() {
-                    }
-                });
+            @Override
+            public void onError(String msg) {
+                sending = false;
+                ToastUtils.showMessage(msg);
+                listener.sendGiftFail();
+            }
+        });
     }
 
     private void demandGift() {
         GiftBean gift = selectedGift();
-        if (gift == null || listener == null) {
-            return;
+        if (gift != null) {
+            listener.demandGift(gift.getId(), gift.getCurrencyUrl(), gift.getCurrencyName(), 1, anchorId,
+                    "送我一个" + gift.getCurrencyName() + "吧");
         }
-        listener.demandGift(gift.getId(), gift.getCurrencyUrl(), gift.getCurrencyName(), 1, anchorId,
-                "送我一个" + gift.getCurrencyName() + "吧");
     }
 
     private class GiftAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
@@ -229,8 +172,7 @@ public class GiftStoreView extends FrameLayout {
         @NonNull
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-            View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_gift_store, parent, false);
-            return new RecyclerView.ViewHolder(view) {
+            return new RecyclerView.ViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_gift_store, parent, false)) {
             };
         }
 

@@ -5,9 +5,6 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-/**
- * 网格列表的等间距
- */
 public class GridSpacesItemDecoration extends RecyclerView.ItemDecoration {
     private final int spanCount;
     private final int spacing;

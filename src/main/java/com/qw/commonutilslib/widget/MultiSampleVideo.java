@@ -6,23 +6,13 @@ import android.util.AttributeSet;
 
 import com.shuyu.gsyvideoplayer.video.StandardGSYVideoPlayer;
 
-/**
- * List-cell video player with optionally rounded corners.
- */
 public class MultiSampleVideo extends StandardGSYVideoPlayer {
     private float cornerRadius;
-
-    public MultiSampleVideo(Context context) {
-        super(context);
-    }
 
     public MultiSampleVideo(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
-    /**
-     * @param radiusDp corner radius in dp
-     */
     public void setRoundCorner(int radiusDp) {
         cornerRadius = radiusDp * getResources().getDisplayMetrics().density;
         invalidate();

@@ -9,45 +9,33 @@ import android.view.View;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-/**
- * 列表分割线：指定方向、粗细（像素）和颜色
- */
 public class RecycleViewDivider extends RecyclerView.ItemDecoration {
-    private final int orientation;
-    private final int dividerHeight;
+    private final boolean vertical;
+    private final int size;
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
     public RecycleViewDivider(Context context, int orientation, int dividerHeight, int dividerColor) {
-        if (orientation != LinearLayoutManager.VERTICAL && orientation != LinearLayoutManager.HORIZONTAL) {
-            throw new IllegalArgumentException("orientation must be VERTICAL or HORIZONTAL");
-        }
-        this.orientation = orientation;
-        this.dividerHeight = dividerHeight;
+        vertical = orientation == LinearLayoutManager.VERTICAL;
+        size = dividerHeight;
         paint.setColor(dividerColor);
-        paint.setStyle(Paint.Style.FILL);
     }
 
     @Override
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
-        if (orientation == LinearLayoutManager.VERTICAL) {
-            outRect.set(0, 0, 0, dividerHeight);
-        } else {
-            outRect.set(0, 0, dividerHeight, 0);
-        }
+        outRect.set(0, 0, vertical ? 0 : size, vertical ? size : 0);
     }
 
     @Override
     public void onDraw(Canvas c, RecyclerView parent, RecyclerView.State state) {
-        int childCount = parent.getChildCount();
-        for (int i = 0; i < childCount; i++) {
+        for (int i = 0; i < parent.getChildCount(); i++) {
             View child = parent.getChildAt(i);
-            RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) child.getLayoutParams();
-            if (orientation == LinearLayoutManager.VERTICAL) {
-                int top = child.getBottom() + params.bottomMargin;
-                c.drawRect(parent.getPaddingLeft(), top, parent.getWidth() - parent.getPaddingRight(), top + dividerHeight, paint);
+            RecyclerView.LayoutParams lp = (RecyclerView.LayoutParams) child.getLayoutParams();
+            if (vertical) {
+                int top = child.getBottom() + lp.bottomMargin;
+                c.drawRect(parent.getPaddingLeft(), top, parent.getWidth() - parent.getPaddingRight(), top + size, paint);
             } else {
-                int left = child.getRight() + params.rightMargin;
-                c.drawRect(left, parent.getPaddingTop(), left + dividerHeight, parent.getHeight() - parent.getPaddingBottom(), paint);
+                int left = child.getRight() + lp.rightMargin;
+                c.drawRect(left, parent.getPaddingTop(), left + size, parent.getHeight() - parent.getPaddingBottom(), paint);
             }
         }
     }

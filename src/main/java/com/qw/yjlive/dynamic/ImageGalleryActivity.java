@@ -19,17 +19,14 @@ import com.qw.yjlive.R;
 import java.util.ArrayList;
 import java.util.List;
 
-/**
- * 大图浏览：左右滑动查看图片，点图片关闭
- */
 public class ImageGalleryActivity extends BaseActivity {
     private ViewPager viewPager;
     private TextView indexText;
-    private List<String> images = new ArrayList<>();
+    private List<String> images;
 
     public static void start(Context context, List<String> images, int position) {
         Intent intent = new Intent(context, ImageGalleryActivity.class);
-        intent.putExtra("list", images == null ? new ArrayList<String>() : new ArrayList<>(images));
+        intent.putExtra("list", new ArrayList<>(images));
         intent.putExtra("position", position);
         if (!(context instanceof Activity)) {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -51,53 +48,46 @@ public class ImageGalleryActivity extends BaseActivity {
     @Override
     @SuppressWarnings("unchecked")
     public void initData() {
-        Object list = getIntent().getSerializableExtra("list");
-        if (list instanceof List) {
-            images = (List<String>) list;
-        }
-        viewPager.setAdapter(new GalleryAdapter());
+        images = (List<String>) getIntent().getSerializableExtra("list");
+        viewPager.setAdapter(new PagerAdapter() {
+            @Override
+            public int getCount() {
+                return images.size();
+            }
+
+            @NonNull
+            @Override
+            public Object instantiateItem(@NonNull ViewGroup container, int position) {
+                ImageView imageView = new ImageView(container.getContext());
+                imageView.setOnClickListener(v -> finish());
+                Glide.with(imageView).load(images.get(position)).into(imageView);
+                container.addView(imageView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+                return imageView;
+            }
+
+            @Override
+            public void destroyItem(@NonNull ViewGroup container, int position, @NonNull Object object) {
+                container.removeView((View) object);
+            }
+
+            @Override
+            public boolean isViewFromObject(@NonNull View view, @NonNull Object object) {
+                return view == object;
+            }
+        });
         viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
             public void onPageSelected(int position) {
                 showIndex(position);
             }
         });
-        int position = getIntent().getIntExtra("position", 0);
-        position = Math.max(0, Math.min(position, images.size() - 1));
+        // A caller may pass a position past the end of a one-image list.
+        int position = Math.max(0, Math.min(getIntent().getIntExtra("position", 0), images.size() - 1));
         viewPager.setCurrentItem(position, false);
         showIndex(position);
     }
 
     private void showIndex(int position) {
-        indexText.setText(images.isEmpty() ? "" : (position + 1) + "/" + images.size());
-    }
-
-    private class GalleryAdapter extends PagerAdapter {
-
-        @Override
-        public int getCount() {
-            return images.size();
-        }
-
-        @NonNull
-        @Override
-        public Object instantiateItem(@NonNull ViewGroup container, int position) {
-            ImageView imageView = new ImageView(container.getContext());
-            imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
-            imageView.setOnClickListener(v -> finish());
-            Glide.with(imageView).load(images.get(position)).into(imageView);
-            container.addView(imageView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-            return imageView;
-        }
-
-        @Override
-        public void destroyItem(@NonNull ViewGroup container, int position, @NonNull Object object) {
-            container.removeView((View) object);
-        }
-
-        @Override
-        public boolean isViewFromObject(@NonNull View view, @NonNull Object object) {
-            return view == object;
-        }
+        indexText.setText((position + 1) + "/" + images.size());
     }
 }

@@ -15,11 +15,6 @@ import com.qw.yjlive.home.fragment.MsgFragment;
 import com.qw.yjlive.home.fragment.RankFragment;
 import com.qw.yjlive.home.fragment.RecommendFragment;
 
-/**
- * Home: a bottom bar (推荐 / 排行 / 消息) over the three tab fragments. All three are added at
- * start and switched with show/hide, so each hears onHiddenChanged; the 消息 tab shows the
- * unread count as a badge.
- */
 public class HomeActivity extends BaseActivity {
     private static final String[] TAGS = {"home_recommend", "home_rank", "home_msg"};
     private final Fragment[] tabs = new Fragment[3];
@@ -35,11 +30,9 @@ public class HomeActivity extends BaseActivity {
 
     @Override
     public void findView(View rootView) {
-        // The tab headers pad themselves by the status bar height, so the content goes under a
-        // transparent status bar.
+        // The tab headers pad themselves below the transparent status bar.
         getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
         getWindow().setStatusBarColor(Color.TRANSPARENT);
-
         bottomBar = rootView.findViewById(R.id.ll_home_bottom);
         msgBadge = rootView.findViewById(R.id.tv_home_msg_badge);
         tabViews[0] = rootView.findViewById(R.id.tv_home_recommend);
@@ -54,32 +47,21 @@ public class HomeActivity extends BaseActivity {
     @Override
     public void initData() {
         FragmentManager fm = getSupportFragmentManager();
-        for (int i = 0; i < tabs.length; i++) {
-            tabs[i] = fm.findFragmentByTag(TAGS[i]);
-        }
-        if (tabs[0] == null) {
-            tabs[0] = new RecommendFragment();
-        }
-        if (tabs[1] == null) {
-            tabs[1] = new RankFragment();
-        }
-        if (tabs[2] == null) {
-            tabs[2] = new MsgFragment();
-        }
-        ((MsgFragment) tabs[2]).setUnreadListener(count -> runOnUiThread(() -> showUnreadCount(count)));
         FragmentTransaction transaction = fm.beginTransaction();
         for (int i = 0; i < tabs.length; i++) {
-            if (!tabs[i].isAdded()) {
+            tabs[i] = fm.findFragmentByTag(TAGS[i]);
+            if (tabs[i] == null) {
+                tabs[i] = i == 0 ? new RecommendFragment() : i == 1 ? new RankFragment() : new MsgFragment();
                 transaction.add(R.id.fl_home_container, tabs[i], TAGS[i]);
             }
             transaction.hide(tabs[i]);
         }
+        ((MsgFragment) tabs[2]).setUnreadListener(count -> runOnUiThread(() -> showUnreadCount(count)));
         transaction.commitNow();
         selectTab(0);
     }
 
-    /** Shows the tab's fragment and hides the one shown before. */
-    public void selectTab(int index) {
+    private void selectTab(int index) {
         if (index == current) {
             return;
         }
@@ -108,7 +90,7 @@ public class HomeActivity extends BaseActivity {
         bottomBar.setVisibility(View.VISIBLE);
     }
 
-    /** While the message list is in edit mode (bottom bar hidden), back leaves edit mode. */
+    // While the message list is in edit mode (bottom bar hidden), back leaves edit mode.
     @Override
     public void onBackPressed() {
         if (current == 2 && bottomBar.getVisibility() != View.VISIBLE) {

@@ -8,12 +8,7 @@ import com.qw.commonutilslib.UserManager;
 import com.qw.yjlive.BaseActivity;
 import com.qw.yjlive.R;
 
-/**
- * Settings: the message sound (kept by DemoModel) and do-not-disturb (kept by UserManager).
- */
 public class MineSettingActivity extends BaseActivity {
-    private CompoundButton msgSoundSwitch;
-    private CompoundButton doNotDisturbSwitch;
 
     @Override
     public boolean showHeadView() {
@@ -27,16 +22,16 @@ public class MineSettingActivity extends BaseActivity {
 
     @Override
     public void findView(View rootView) {
-        msgSoundSwitch = rootView.findViewById(R.id.sw_msg_sound);
-        doNotDisturbSwitch = rootView.findViewById(R.id.sw_do_not_disturb);
+        CompoundButton msgSound = rootView.findViewById(R.id.sw_msg_sound);
+        CompoundButton doNotDisturb = rootView.findViewById(R.id.sw_do_not_disturb);
+        msgSound.setChecked(DemoHelper.getInstance().getModel().getSettingMsgSound());
+        doNotDisturb.setChecked(UserManager.getInstance().isDoNotDisturbOn());
+        msgSound.setOnCheckedChangeListener((button, checked) -> DemoHelper.getInstance().getModel().setSettingMsgSound(checked));
+        doNotDisturb.setOnCheckedChangeListener((button, checked) -> UserManager.getInstance().setDoNotDisturb(checked));
     }
 
     @Override
     public void initData() {
         setTitle("设置");
-        msgSoundSwitch.setChecked(DemoHelper.getInstance().getModel().getSettingMsgSound());
-        doNotDisturbSwitch.setChecked(UserManager.getInstance().isDoNotDisturbOn());
-        msgSoundSwitch.setOnCheckedChangeListener((button, checked) -> DemoHelper.getInstance().getModel().setSettingMsgSound(checked));
-        doNotDisturbSwitch.setOnCheckedChangeListener((button, checked) -> UserManager.getInstance().setDoNotDisturb(checked));
     }
 }

@@ -6,15 +6,8 @@ import android.view.MotionEvent;
 
 import androidx.viewpager.widget.ViewPager;
 
-/**
- * ViewPager whose swiping can be switched off; pages still change by code.
- */
 public class NoScrollViewPager extends ViewPager {
     private boolean noScroll;
-
-    public NoScrollViewPager(Context context) {
-        super(context);
-    }
 
     public NoScrollViewPager(Context context, AttributeSet attrs) {
         super(context, attrs);

@@ -5,85 +5,77 @@ import android.graphics.Typeface;
 import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.view.Gravity;
-import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.qw.commonutilslib.callback.OnItemClickListener;
+import androidx.annotation.NonNull;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.viewpager.widget.ViewPager;
+
 import com.qw.yjlive.R;
 
-import java.util.ArrayList;
 import java.util.List;
+import java.util.function.IntConsumer;
 
-/**
- * A row of tab titles; the current one is bold and larger. Style 0 is dark text for a light
- * header, style 1 white text for a coloured header.
- */
 public class TabStripView extends LinearLayout {
-    private final List<TextView> tabs = new ArrayList<>();
     private int current;
     private int style;
-    private OnItemClickListener<String> listener;
-
-    public TabStripView(Context context) {
-        this(context, null);
-    }
 
     public TabStripView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        setOrientation(HORIZONTAL);
         setGravity(Gravity.CENTER_VERTICAL);
     }
 
-    public void setTitles(List<String> titles) {
+    public void setup(ViewPager pager, FragmentManager fm, List<Fragment> fragments, List<String> titles, int position,
+                      boolean smooth, IntConsumer onSelected) {
         removeAllViews();
-        tabs.clear();
         int padding = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 10, getResources().getDisplayMetrics());
         for (int i = 0; i < titles.size(); i++) {
-            final int position = i;
-            final String title = titles.get(i);
+            final int index = i;
             TextView tab = new TextView(getContext());
-            tab.setText(title);
+            tab.setText(titles.get(i));
             tab.setGravity(Gravity.CENTER);
             tab.setPadding(padding, 0, padding, 0);
-            tab.setOnClickListener(new OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    if (listener != null) {
-                        listener.onItemClick(v, title, position);
-                    }
-                }
-            });
+            tab.setOnClickListener(v -> pager.setCurrentItem(index, smooth));
             addView(tab, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT));
-            tabs.add(tab);
         }
-        refresh();
+        setCurrentTab(position);
+        pager.setAdapter(new FragmentPagerAdapter(fm, FragmentPagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT) {
+            @NonNull
+            @Override
+            public Fragment getItem(int index) {
+                return fragments.get(index);
+            }
+
+            @Override
+            public int getCount() {
+                return fragments.size();
+            }
+        });
+        pager.setCurrentItem(position, false);
+        pager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+            @Override
+            public void onPageSelected(int index) {
+                setCurrentTab(index);
+                onSelected.accept(index);
+            }
+        });
     }
 
     public void setCurrentTab(int position) {
         current = position;
-        refresh();
+        setStyle(style);
     }
 
     public void setStyle(int style) {
         this.style = style;
-        refresh();
-    }
-
-    public void setOnItemClickListener(OnItemClickListener<String> listener) {
-        this.listener = listener;
-    }
-
-    private void refresh() {
-        for (int i = 0; i < tabs.size(); i++) {
-            TextView tab = tabs.get(i);
+        for (int i = 0; i < getChildCount(); i++) {
+            TextView tab = (TextView) getChildAt(i);
             boolean selected = i == current;
-            int color;
-            if (style == 1) {
-                color = selected ? R.color.b_tab_selected_light : R.color.b_tab_normal_light;
-            } else {
-                color = selected ? R.color.b_tab_selected : R.color.b_tab_normal;
-            }
+            int color = style == 1 ? (selected ? R.color.b_tab_selected_light : R.color.b_tab_normal_light)
+                    : (selected ? R.color.b_tab_selected : R.color.b_tab_normal);
             tab.setTextColor(getResources().getColor(color));
             tab.setTextSize(TypedValue.COMPLEX_UNIT_SP, selected ? (style == 1 ? 20 : 18) : 16);
             tab.setTypeface(selected ? Typeface.DEFAULT_BOLD : Typeface.DEFAULT);

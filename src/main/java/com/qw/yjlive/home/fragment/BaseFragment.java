@@ -15,14 +15,9 @@ import com.qw.commonutilslib.AttentionApi;
 import com.qw.yjlive.BaseActivity;
 import com.scwang.smartrefresh.layout.a.j;
 
-/**
- * Base of the app's fragments: inflates getLayoutId(), then initView() once the view exists.
- */
 public abstract class BaseFragment extends Fragment {
     protected AttentionApi api = AttentionApi.getInstance();
-    /** True from the moment the view exists (before initView) until it is destroyed. */
     protected boolean isViewInitialized;
-    private View rootView;
 
     protected abstract int getLayoutId();
 
@@ -31,15 +26,12 @@ public abstract class BaseFragment extends Fragment {
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        rootView = inflater.inflate(getLayoutId(), container, false);
-        return rootView;
+        return inflater.inflate(getLayoutId(), container, false);
     }
 
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
-        super.onViewCreated(view, savedInstanceState);
-        // Set before initView: InnerRecommendFragment's initView starts its first load with
-        // onRefresh(null), which only loads once the view is initialized.
+        // Set before initView: InnerRecommendFragment's first load needs it.
         isViewInitialized = true;
         initView();
     }
@@ -48,30 +40,21 @@ public abstract class BaseFragment extends Fragment {
     public void onDestroyView() {
         super.onDestroyView();
         isViewInitialized = false;
-        rootView = null;
     }
 
     public <T extends View> T findView(@IdRes int id) {
-        return rootView.findViewById(id);
+        return getView().findViewById(id);
     }
 
-    /** Pull-to-refresh on this page; without a page of its own to load, the refresh just ends. */
     public void onRefresh(j refreshLayout) {
         if (refreshLayout != null) {
             refreshLayout.b();
         }
     }
 
-    /** Load-more on this page; without more to load, the load-more just ends. */
     public void onLoadMore(j refreshLayout) {
         if (refreshLayout != null) {
             refreshLayout.c();
-        }
-    }
-
-    public void showLoading() {
-        if (getActivity() instanceof BaseActivity) {
-            ((BaseActivity) getActivity()).showLoading();
         }
     }
 

@@ -2,8 +2,6 @@ package com.qw.yjlive.home.fragment.mine_head_fragment;
 
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
-import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -11,6 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.qw.commonutilslib.AccountManager;
 import com.qw.commonutilslib.AttentionApi;
+import com.qw.commonutilslib.ToastUtils;
 import com.qw.commonutilslib.bean.BaseInnerBean;
 import com.qw.commonutilslib.bean.MinePageBaseBean;
 import com.qw.commonutilslib.bean.NetBaseResponseBean;
@@ -23,35 +22,53 @@ import com.scwang.smartrefresh.layout.a.j;
 import java.util.ArrayList;
 import java.util.List;
 
-/**
- * One tab of MineHeadFragmentActivity: a paged list of users from the backend, one
- * MinePageFansVisitorHolder row each. A tap on a row or its avatar opens that user's detail page.
- * Subclasses only say which list they request.
- */
 public abstract class MinePageListFragment<T extends MinePageBaseBean> extends BaseFragment {
-    private static final int PAGE_SIZE = 10;
+    interface PageRequest<T> {
+        void request(int page, int size, AttentionApi.ResponseCallback<NetBaseResponseBean<BaseInnerBean<T>>> callback);
+    }
 
+    private final PageRequest<T> pageRequest;
     private final List<T> rows = new ArrayList<>();
-    private final RowAdapter adapter = new RowAdapter();
-    /** The last page loaded (1-based); 0 before the first one arrives. */
     private int page;
-    private TextView emptyView;
+    private View emptyView;
 
     private final OnListItemClickListener clickListener = new OnListItemClickListener() {
         @Override
         public void onAvatarClick(long userId, String avatarUrl) {
-            openUserDetail(userId);
+            onItemClick(userId);
         }
 
         @Override
         public void onItemClick(long userId) {
-            openUserDetail(userId);
+            if (getActivity() != null) {
+                AccountManager.getInstance().openAnchorDetail(getActivity(), userId, null, false, 0);
+            }
         }
     };
 
-    /** Requests one page of this tab's list. */
-    protected abstract void requestPage(int page, int size,
-                                        AttentionApi.ResponseCallback<NetBaseResponseBean<BaseInnerBean<T>>> callback);
+    private final RecyclerView.Adapter<MinePageFansVisitorHolder> adapter = new RecyclerView.Adapter<MinePageFansVisitorHolder>() {
+        @NonNull
+        @Override
+        public MinePageFansVisitorHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+            MinePageFansVisitorHolder holder = new MinePageFansVisitorHolder(R.layout.item_mine_page_user, parent, parent.getContext());
+            holder.setClickListener(clickListener);
+            return holder;
+        }
+
+        @Override
+        public void onBindViewHolder(@NonNull MinePageFansVisitorHolder holder, int position) {
+            holder.bindData(rows.get(position), position);
+        }
+
+        @Override
+        public int getItemCount() {
+            return rows.size();
+        }
+    };
+
+    MinePageListFragment(PageRequest<T> pageRequest) {
+        this.pageRequest = pageRequest;
+    }
 
     @Override
     protected int getLayoutId() {
@@ -77,12 +94,9 @@ public abstract class MinePageListFragment<T extends MinePageBaseBean> extends B
         loadPage(page + 1, true, refreshLayout);
     }
 
-    /**
-     * Page 1 replaces the rows, a later page is appended; a page past the end adds nothing. Then
-     * the refresh (or, if more, the load-more) ends.
-     */
-    private void loadPage(final int target, final boolean more, final j refreshLayout) {
-        requestPage(target, PAGE_SIZE, new AttentionApi.ResponseCallback<NetBaseResponseBean<BaseInnerBean<T>>>() {
+    // Page 1 replaces the rows, a later page is appended; a page past the end adds nothing.
+    private void loadPage(int target, boolean more, j refreshLayout) {
+        pageRequest.request(target, 10, new AttentionApi.ResponseCallback<NetBaseResponseBean<BaseInnerBean<T>>>() {
             @Override
             public void onNext(NetBaseResponseBean<BaseInnerBean<T>> response) {
                 List<T> loaded = response.getData() == null ? null : response.getData().getRows();
@@ -104,52 +118,17 @@ public abstract class MinePageListFragment<T extends MinePageBaseBean> extends B
 
             @Override
             public void onError(String msg) {
-                if (getContext() != null) {
-                    Toast.makeText(getContext(), msg, Toast.LENGTH_SHORT).show();
-                }
+                ToastUtils.showMessage(msg);
                 finish(more, refreshLayout);
-            }
-
-            @Override
-            public void onComplete() {
             }
         });
     }
 
     private static void finish(boolean more, j refreshLayout) {
-        if (refreshLayout == null) {
-            return;
-        }
-        if (more) {
+        if (refreshLayout != null && more) {
             refreshLayout.c();
-        } else {
+        } else if (refreshLayout != null) {
             refreshLayout.b();
-        }
-    }
-
-    private void openUserDetail(long userId) {
-        if (getActivity() != null) {
-            AccountManager.getInstance().openAnchorDetail(getActivity(), userId, null, false, 0);
-        }
-    }
-
-    private class RowAdapter extends RecyclerView.Adapter<MinePageFansVisitorHolder> {
-        @NonNull
-        @Override
-        public MinePageFansVisitorHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-            MinePageFansVisitorHolder holder = new MinePageFansVisitorHolder(R.layout.item_mine_page_user, parent, parent.getContext());
-            holder.setClickListener(clickListener);
-            return holder;
-        }
-
-        @Override
-        public void onBindViewHolder(@NonNull MinePageFansVisitorHolder holder, int position) {
-            holder.bindData(rows.get(position), position);
-        }
-
-        @Override
-        public int getItemCount() {
-            return rows.size();
         }
     }
 }

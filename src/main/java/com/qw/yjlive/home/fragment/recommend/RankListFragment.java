@@ -1,13 +1,9 @@
 package com.qw.yjlive.home.fragment.recommend;
 
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
-import android.widget.Toast;
 
-import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -16,27 +12,36 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.qw.commonutilslib.AccountManager;
 import com.qw.commonutilslib.AttentionApi;
+import com.qw.commonutilslib.ToastUtils;
 import com.qw.commonutilslib.bean.NetBaseResponseBean;
 import com.qw.yjlive.R;
 import com.qw.yjlive.home.fragment.BaseFragment;
+import com.qw.yjlive.widget.RowAdapter;
 import com.scwang.smartrefresh.layout.a.j;
 
 import java.util.ArrayList;
 import java.util.List;
 
-/**
- * One ranking from the backend: place, avatar, name and value per row; a tap opens that user's
- * detail page. Argument "type": 0 the charm ranking, 1 the wealth ranking.
- */
+/** One ranking (argument "type": 0 charm, 1 wealth); a tap opens that user's detail page. */
 public class RankListFragment extends BaseFragment {
     protected static final String ARG_TYPE = "type";
 
     private final List<JsonObject> rows = new ArrayList<>();
-    private final RankAdapter adapter = new RankAdapter();
-    private TextView emptyView;
+    private final RowAdapter<JsonObject> adapter = new RowAdapter<>(R.layout.item_rank_list, rows, (item, row, position) -> {
+        TextView place = item.findViewById(R.id.tv_rank_place);
+        place.setText(text(row, "place"));
+        place.setTextColor(getResources().getColor(position < 3 ? R.color.d2_rank_top : R.color.base_color_gray_26));
+        ((TextView) item.findViewById(R.id.tv_rank_name)).setText(text(row, "nickName"));
+        ((TextView) item.findViewById(R.id.tv_rank_value)).setText((getType() == 0 ? "魅力值 " : "财富值 ") + text(row, "value"));
+        ImageView avatar = item.findViewById(R.id.iv_rank_avatar);
+        Glide.with(avatar).load(text(row, "avatar")).into(avatar);
+        item.setOnClickListener(v -> AccountManager.getInstance()
+                .openAnchorDetail(getActivity(), row.get("userId").getAsLong(), null, false, 1));
+    });
+    private View emptyView;
 
     private int getType() {
-        return getArguments() != null ? getArguments().getInt(ARG_TYPE, 0) : 0;
+        return requireArguments().getInt(ARG_TYPE);
     }
 
     @Override
@@ -50,15 +55,11 @@ public class RankListFragment extends BaseFragment {
         listView.setLayoutManager(new LinearLayoutManager(getContext()));
         listView.setAdapter(adapter);
         emptyView = findView(R.id.tv_rank_empty);
-        loadRanking(null);
+        onRefresh(null);
     }
 
     @Override
     public void onRefresh(j refreshLayout) {
-        loadRanking(refreshLayout);
-    }
-
-    private void loadRanking(final j refreshLayout) {
         api.getRankList(getType(), new AttentionApi.ResponseCallback<NetBaseResponseBean<List<JsonObject>>>() {
             @Override
             public void onNext(NetBaseResponseBean<List<JsonObject>> response) {
@@ -75,14 +76,8 @@ public class RankListFragment extends BaseFragment {
 
             @Override
             public void onError(String msg) {
-                if (getContext() != null) {
-                    Toast.makeText(getContext(), msg, Toast.LENGTH_SHORT).show();
-                }
+                ToastUtils.showMessage(msg);
                 finish(refreshLayout);
-            }
-
-            @Override
-            public void onComplete() {
             }
         });
     }
@@ -96,45 +91,5 @@ public class RankListFragment extends BaseFragment {
     private static String text(JsonObject row, String key) {
         JsonElement value = row.get(key);
         return value == null || value.isJsonNull() ? "" : value.getAsString();
-    }
-
-    private class RankAdapter extends RecyclerView.Adapter<RankHolder> {
-        @NonNull
-        @Override
-        public RankHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-            return new RankHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_rank_list, parent, false));
-        }
-
-        @Override
-        public void onBindViewHolder(@NonNull RankHolder holder, int position) {
-            final JsonObject row = rows.get(position);
-            holder.place.setText(text(row, "place"));
-            holder.place.setTextColor(getResources().getColor(position < 3 ? R.color.d2_rank_top : R.color.base_color_gray_26));
-            holder.name.setText(text(row, "nickName"));
-            holder.value.setText((getType() == 0 ? "魅力值 " : "财富值 ") + text(row, "value"));
-            Glide.with(holder.avatar).load(text(row, "avatar")).into(holder.avatar);
-            holder.itemView.setOnClickListener(v -> AccountManager.getInstance()
-                    .openAnchorDetail(getActivity(), row.get("userId").getAsLong(), null, false, 1));
-        }
-
-        @Override
-        public int getItemCount() {
-            return rows.size();
-        }
-    }
-
-    private static class RankHolder extends RecyclerView.ViewHolder {
-        final TextView place;
-        final ImageView avatar;
-        final TextView name;
-        final TextView value;
-
-        RankHolder(View itemView) {
-            super(itemView);
-            place = itemView.findViewById(R.id.tv_rank_place);
-            avatar = itemView.findViewById(R.id.iv_rank_avatar);
-            name = itemView.findViewById(R.id.tv_rank_name);
-            value = itemView.findViewById(R.id.tv_rank_value);
-        }
     }
 }
