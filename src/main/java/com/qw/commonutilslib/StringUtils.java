@@ -1,10 +1,9 @@
 package com.qw.commonutilslib;
 
-import com.qw.commonutilslib.utils.AgeUtils;
-
 public class StringUtils {
 
+    // Digits only, as few as Integer.parseInt takes
     public static boolean isNumeric(String value) {
-        return AgeUtils.isNumeric(value);
+        return value != null && value.matches("\\d{1,9}");
     }
 }
