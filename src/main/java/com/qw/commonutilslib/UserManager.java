@@ -102,13 +102,10 @@ public class UserManager {
         user.setVipPriorityReply(result.getVipPriorityReply());
         // getVipPriorityCount() also sets UserManager.vipPriorityCount
         user.setVipPriorityCount(result.getVipPriorityCount());
-        if (result.getIntimateNotice() != null) {
-            user.setIntimateNotice(result.getIntimateNotice());
-        }
-        if (result.getShowCurrencyNumber() != null) {
-            user.setShowCurrencyNumber(result.getShowCurrencyNumber());
-        }
         userInfo = user;
+        // Gson skips the setters: run them so their rules save into this user
+        result.setIntimateNotice(result.getIntimateNotice());
+        result.setShowCurrencyNumber(result.getShowCurrencyNumber());
         saveUser();
     }
 
