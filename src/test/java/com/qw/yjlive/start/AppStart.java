@@ -22,7 +22,8 @@ import java.io.FileOutputStream;
 /**
  * The start command (README), not a test: it is left out of the test run and runs only when named.
  * Starts the backend stand-in, launches the launcher activity (or -Dstart.activity with -Dstart.extras
- * "key=value,key=long:1,key=int:2,key=bool:true"), clicks the views named in -Dstart.clicks
+ * "key=value,key=long:1,key=int:2,key=bool:true"; a -Dlogin.account given too signs that account in through
+ * the launcher first), clicks the views named in -Dstart.clicks
  * (comma-separated id names), then prints the shown screen and saves target/screen.png.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -53,6 +54,10 @@ public class AppStart {
             }
         }
         ScreenDriver driver = new ScreenDriver();
+        if (!System.getProperty("start.activity", "").isEmpty() && System.getProperty("login.account") != null) {
+            // a page of the signed-in user: sign in through the launcher first
+            driver.launch(new Intent().setClassName(RuntimeEnvironment.getApplication(), "com.qw.yjlive.login.SplashActivity"));
+        }
         driver.launch(intent);
         driver.settle(2000);
         for (String click : System.getProperty("start.clicks", "").split(",")) {
