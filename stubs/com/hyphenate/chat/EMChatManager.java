@@ -64,8 +64,11 @@ public class EMChatManager {
         EMClient.getInstance().post(() -> conversationListeners.forEach(EMConversationListener::onConversationUpdate));
     }
 
+    private long lastTime;
+
+    // Each message is later than the one before, as the server orders them.
     private synchronized void store(String id, EMMessage message) {
-        message.msgTime = System.currentTimeMillis();
+        message.msgTime = lastTime = Math.max(System.currentTimeMillis(), lastTime + 1);
         conversations.computeIfAbsent(id, EMConversation::new).appendMessage(message);
     }
 }

@@ -1,4 +1,5 @@
 // Stand-in for the Hyphenate IM SDK (and its server): a local in-memory IM; callbacks run on the main thread.
+// Setting -Dim.receive=peer:text;peer:text delivers those messages at init, as the IM server would on sign-in.
 package com.hyphenate.chat;
 
 import android.content.Context;
@@ -20,6 +21,12 @@ public class EMClient {
 
     public void init(Context context) {
         this.context = context.getApplicationContext();
+        for (String message : System.getProperty("im.receive", "").split(";")) {
+            if (message.contains(":")) {
+                int colon = message.indexOf(':');
+                chatManager.receiveMessage(EMMessage.createTxtReceiveMessage(message.substring(colon + 1), message.substring(0, colon)));
+            }
+        }
     }
 
     public Context getContext() {

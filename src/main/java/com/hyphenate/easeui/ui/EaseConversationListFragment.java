@@ -53,8 +53,15 @@ public class EaseConversationListFragment extends Fragment {
         check.setVisibility(editMode ? View.VISIBLE : View.GONE);
         check.setChecked(checkedIds.contains(conversation.conversationId()));
         row.setOnClickListener(v -> onRowClick(conversation));
+        row.setOnLongClickListener(v -> onRowLongClick(conversation));
     });
     private final EMConversationListener conversationListener = this::refresh;
+
+    // Registered from the start: the unread count is followed before the list is first shown.
+    {
+        EMClient.getInstance().chatManager().addConversationListener(conversationListener);
+    }
+
     private TextView emptyView;
 
     protected int getLayoutId() {
@@ -65,12 +72,6 @@ public class EaseConversationListFragment extends Fragment {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         return inflater.inflate(getLayoutId(), container, false);
-    }
-
-    @Override
-    public void onCreate(@Nullable Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        EMClient.getInstance().chatManager().addConversationListener(conversationListener);
     }
 
     @Override
@@ -126,6 +127,10 @@ public class EaseConversationListFragment extends Fragment {
         } else if (getActivity() != null) {
             AccountManager.getInstance().openChat(getActivity(), id);
         }
+    }
+
+    protected boolean onRowLongClick(EMConversation conversation) {
+        return false;
     }
 
     private String displayName(EMConversation conversation) {

@@ -93,7 +93,7 @@ public class MsgFragment extends BaseTabVpFragment {
         innerFragment.checkAll();
     }
 
-    private void setEditMode(boolean status) {
+    public void setEditMode(boolean status) {
         // Entering edit mode is refused with a toast when the conversation list cannot switch.
         // Leaving edit mode always goes ahead.
         if (status && !innerFragment.canSwitchEditStatus()) {

@@ -111,6 +111,16 @@ public class InnerMsgFragment extends EaseConversationListFragment {
         }
     }
 
+    // A long press on a conversation starts edit mode through MsgFragment (header, bottom bar).
+    @Override
+    protected boolean onRowLongClick(EMConversation conversation) {
+        if (editMode || !(getParentFragment() instanceof MsgFragment)) {
+            return false;
+        }
+        ((MsgFragment) getParentFragment()).setEditMode(true);
+        return true;
+    }
+
     private void deleteChecked() {
         for (String id : new ArrayList<>(checkedIds)) {
             EMClient.getInstance().chatManager().deleteConversation(id, true);

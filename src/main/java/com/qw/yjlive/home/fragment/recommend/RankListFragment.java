@@ -82,6 +82,15 @@ public class RankListFragment extends BaseFragment {
         });
     }
 
+    // RankFragment hands its own show/hide to the current ranking: shown again, it reloads.
+    @Override
+    public void onHiddenChanged(boolean hidden) {
+        super.onHiddenChanged(hidden);
+        if (!hidden && isViewInitialized) {
+            onRefresh(null);
+        }
+    }
+
     private static void finish(j refreshLayout) {
         if (refreshLayout != null) {
             refreshLayout.b();
