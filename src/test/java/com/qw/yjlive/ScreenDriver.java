@@ -80,7 +80,25 @@ public class ScreenDriver {
         int id = current.getResources().getIdentifier(idName, "id", current.getPackageName());
         Dialog dialog = ShadowDialog.getLatestDialog();
         View found = dialog != null && dialog.isShowing() ? dialog.findViewById(id) : null;
-        return found != null ? found : current.findViewById(id);
+        return found != null ? found : shown(current.getWindow().getDecorView(), id);
+    }
+
+    // the first shown view with the id (hidden tabs hold views with the same ids), else the first one
+    private static View shown(View v, int id) {
+        View first = v.getId() == id ? v : null;
+        if (first != null && v.isShown()) {
+            return v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = shown(((ViewGroup) v).getChildAt(i), id);
+                if (found != null && found.isShown()) {
+                    return found;
+                }
+                first = first != null ? first : found;
+            }
+        }
+        return first;
     }
 
     public Activity click(String idName) {
