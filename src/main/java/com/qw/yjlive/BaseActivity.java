@@ -74,7 +74,7 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
     @Override
     protected void onTitleChanged(CharSequence title, int color) {
         super.onTitleChanged(title, color);
-        if (headView != null) {
+        if (headView != null && showHeadView()) {
             headView.setTitle(title);
         }
     }

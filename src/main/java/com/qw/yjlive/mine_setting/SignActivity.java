@@ -302,6 +302,7 @@ public class SignActivity extends BaseActivity implements View.OnClickListener,
             }
 
             @Override public void onError(String errorMsg) {
+                hideLoading();
                 ToastUtils.showMessage(errorMsg);
             }
         });
@@ -324,6 +325,7 @@ public class SignActivity extends BaseActivity implements View.OnClickListener,
             @Override public void onComplete() {hideLoading();}
 
             @Override public void onError(String errorMsg) {
+                hideLoading();
                 ToastUtils.showMessage(errorMsg);
             }
         });

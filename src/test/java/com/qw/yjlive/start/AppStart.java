@@ -37,7 +37,7 @@ public class AppStart {
             activity = "com.qw.yjlive.login.SplashActivity";
         }
         Intent intent = new Intent().setClassName(RuntimeEnvironment.getApplication(), activity);
-        for (String extra : System.getProperty("start.extras", "").split(",")) {
+        for (String extra : System.getProperty("start.extras", "").split(",(?=[^,=]+=)")) {
             if (extra.contains("=")) {
                 String key = extra.substring(0, extra.indexOf('='));
                 String value = extra.substring(extra.indexOf('=') + 1);
@@ -53,6 +53,10 @@ public class AppStart {
             }
         }
         ScreenDriver driver = new ScreenDriver();
+        if (!System.getProperty("start.activity", "").isEmpty() && System.getProperty("login.account") != null) {
+            // a page of the signed-in user: sign in through the launcher first
+            driver.launch(new Intent().setClassName(RuntimeEnvironment.getApplication(), "com.qw.yjlive.login.SplashActivity"));
+        }
         driver.launch(intent);
         driver.settle(2000);
         for (String click : System.getProperty("start.clicks", "").split(",")) {
