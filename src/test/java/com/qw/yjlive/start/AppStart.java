@@ -38,7 +38,7 @@ public class AppStart {
             activity = "com.qw.yjlive.login.SplashActivity";
         }
         Intent intent = new Intent().setClassName(RuntimeEnvironment.getApplication(), activity);
-        for (String extra : System.getProperty("start.extras", "").split(",")) {
+        for (String extra : System.getProperty("start.extras", "").split(",(?=[^,=]+=)")) {
             if (extra.contains("=")) {
                 String key = extra.substring(0, extra.indexOf('='));
                 String value = extra.substring(extra.indexOf('=') + 1);
