@@ -1,5 +1,5 @@
 // Stand-in for the GSYVideoPlayer SDK: GSYVideoManager under the name the app calls (c() = releaseAllVideos).
-// It keeps the one player view that is playing; nothing is decoded.
+// It keeps the one player view that is playing and the mute setting; nothing is decoded.
 package com.shuyu.gsyvideoplayer;
 
 import com.shuyu.gsyvideoplayer.player.IPlayerManager;
@@ -9,6 +9,7 @@ import com.shuyu.gsyvideoplayer.video.base.GSYVideoViewBridge;
 public class c_2 implements GSYVideoViewBridge {
     private static final c_2 INSTANCE = new c_2();
     private StandardGSYVideoPlayer current;
+    private boolean needMute;
 
     public static c_2 instance() {
         return INSTANCE;
@@ -16,7 +17,11 @@ public class c_2 implements GSYVideoViewBridge {
 
     @Override
     public IPlayerManager getPlayer() {
-        return needMute -> { };
+        return mute -> needMute = mute;
+    }
+
+    public boolean isNeedMute() {
+        return needMute;
     }
 
     // Makes this view the one playing; the view that played before is released.

@@ -1,4 +1,4 @@
-// Stand-in for the GSYVideoPlayer SDK: a player view that keeps url and options and fires the prepare callbacks
+// Stand-in for the GSYVideoPlayer SDK: a player view that keeps url, options and play state and fires the prepare callbacks
 // (a tap fires onClickBlank); nothing is decoded.
 package com.shuyu.gsyvideoplayer.video;
 
@@ -27,6 +27,9 @@ public class StandardGSYVideoPlayer extends FrameLayout {
     private String playTag = "";
     private int playPosition = -22;
     private boolean preparing;
+    private boolean pausedBeforePrepared;
+    // GSY's CURRENT_STATE_*: 0 normal, 1 preparing, 2 playing, 5 paused
+    private int state;
     private VideoAllCallBack callBack = new GSYSampleCallBack();
 
     public StandardGSYVideoPlayer(Context context) {
@@ -44,6 +47,7 @@ public class StandardGSYVideoPlayer extends FrameLayout {
         this.cache = cacheWithPlay;
         this.title = title;
         preparing = false;
+        state = 0;
         return true;
     }
 
@@ -55,25 +59,44 @@ public class StandardGSYVideoPlayer extends FrameLayout {
         }
         c_2.instance().setCurrent(this);
         preparing = true;
+        state = 1;
         callBack.onStartPrepared(url, title, this);
         String prepared = url;
         MAIN.post(() -> {
             if (preparing && TextUtils.equals(prepared, url)) {
                 preparing = false;
+                state = 2;
                 callBack.onPrepared(url, title, this);
             }
         });
     }
 
     public void onVideoPause() {
+        if (state == 1 || state == 2) {
+            pausedBeforePrepared = state == 1;
+            state = 5;
+        }
         preparing = false;
     }
 
+    // A video paused before it was prepared prepares again.
     public void onVideoResume() {
+        if (state == 5) {
+            if (pausedBeforePrepared) {
+                startPlayLogic();
+            } else {
+                state = 2;
+            }
+        }
     }
 
     public void release() {
         preparing = false;
+        state = 0;
+    }
+
+    public int getCurrentState() {
+        return state;
     }
 
     public GSYVideoViewBridge getGSYVideoManager() {

@@ -133,6 +133,7 @@ public class MatchChatViewHolder extends BaseHolder<AnchorDetailBean> implements
         ageView.setCompoundDrawables(drawable, null, null, null);
 
         nameView.setText(anchor.getNickName());
+        levelView.setText(MessageFormat.format("LV{0}", String.valueOf(anchor.getWealthValueGrade())));
 
         signatureView.setText(anchor.getSignature());
 

@@ -20,6 +20,8 @@ import java.util.List;
 import java.util.function.IntConsumer;
 
 public class TabStripView extends LinearLayout {
+    // Ids let the start command click a tab by name
+    private static final int[] TAB_IDS = {R.id.tab_0, R.id.tab_1, R.id.tab_2};
     private int current;
     private int style;
 
@@ -36,6 +38,7 @@ public class TabStripView extends LinearLayout {
             final int index = i;
             TextView tab = new TextView(getContext());
             tab.setText(titles.get(i));
+            tab.setId(i < TAB_IDS.length ? TAB_IDS[i] : NO_ID);
             tab.setGravity(Gravity.CENTER);
             tab.setPadding(padding, 0, padding, 0);
             tab.setOnClickListener(v -> pager.setCurrentItem(index, smooth));

@@ -15,6 +15,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -32,6 +33,8 @@ public class AppStart {
     @Test
     public void start() throws Exception {
         ScreenDriver.startBackend();
+        // The host's media player: every clip plays for 10 s
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(10000, 100));
         String activity = System.getProperty("start.activity", "");
         if (activity.isEmpty()) {
             activity = "com.qw.yjlive.login.SplashActivity";
