@@ -36,6 +36,7 @@ public class TabStripView extends LinearLayout {
             final int index = i;
             TextView tab = new TextView(getContext());
             tab.setText(titles.get(i));
+            tab.setId(getResources().getIdentifier("tab_" + i, "id", getContext().getPackageName())); // clickable by id name
             tab.setGravity(Gravity.CENTER);
             tab.setPadding(padding, 0, padding, 0);
             tab.setOnClickListener(v -> pager.setCurrentItem(index, smooth));

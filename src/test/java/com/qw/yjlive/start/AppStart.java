@@ -23,7 +23,8 @@ import java.io.FileOutputStream;
  * The start command (README), not a test: it is left out of the test run and runs only when named.
  * Starts the backend stand-in, launches the launcher activity (or -Dstart.activity with -Dstart.extras
  * "key=value,key=long:1,key=int:2,key=bool:true"), clicks the views named in -Dstart.clicks
- * (comma-separated id names), then prints the shown screen and saves target/screen.png.
+ * (comma-separated id names), then prints the shown screen and saves target/screen.png. -Dstart.grant grants the
+ * named runtime permissions first (comma-separated), as `pm grant` would.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -50,6 +51,11 @@ public class AppStart {
                 } else {
                     intent.putExtra(key, value);
                 }
+            }
+        }
+        for (String permission : System.getProperty("start.grant", "").split(",")) {
+            if (!permission.trim().isEmpty()) {
+                org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(permission.trim());
             }
         }
         ScreenDriver driver = new ScreenDriver();

@@ -315,7 +315,7 @@ public class InnerNearbyFragment extends BaseFragment {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             // After the rationale, permission is asked again. A denial shows the empty view with a
             // button that asks again.
-            PermissionUtils.permission(Manifest.permission_group.LOCATION).rationale(new PermissionUtils.OnRationaleListener() {
+            PermissionUtils.permission(com.blankj.utilcode.constant.PermissionConstants.LOCATION).rationale(new PermissionUtils.OnRationaleListener() {
                 @Override
                 public void rationale(com.blankj.utilcode.util.UtilsTransActivity activity, PermissionUtils.OnRationaleListener.ShouldRequest shouldRequest) {
                     ToastUtils.showMessage("请授予定位权限，否则附近功能将无法正常使用");
