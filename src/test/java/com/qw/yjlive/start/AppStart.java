@@ -25,7 +25,8 @@ import java.io.FileOutputStream;
  * Starts the backend stand-in, launches the launcher activity (or -Dstart.activity with -Dstart.extras
  * "key=value,key=long:1,key=int:2,key=bool:true"; a -Dlogin.account given too signs that account in through
  * the launcher first), clicks the views named in -Dstart.clicks
- * (comma-separated id names), then prints the shown screen and saves target/screen.png.
+ * (comma-separated id names), then prints the shown screen and saves target/screen.png. -Dstart.grant grants the
+ * named runtime permissions first (comma-separated), as `pm grant` would.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -54,6 +55,11 @@ public class AppStart {
                 } else {
                     intent.putExtra(key, value);
                 }
+            }
+        }
+        for (String permission : System.getProperty("start.grant", "").split(",")) {
+            if (!permission.trim().isEmpty()) {
+                org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(permission.trim());
             }
         }
         ScreenDriver driver = new ScreenDriver();
