@@ -303,8 +303,9 @@ final class Routes {
         String remark = text(relation("remarks", viewer, new JsonObject()).getAsJsonObject(), String.valueOf(userId));
         detail.addProperty("nickName2", remark.isEmpty() ? text(anchor, "nickName") : remark);
         JsonElement intimacy = relation("intimacy", viewer, new JsonObject()).getAsJsonObject().get(String.valueOf(userId));
-        double value = intimacy == null ? 0 : intimacy.getAsDouble();
-        detail.addProperty("intimateValue", value == Math.rint(value) ? String.valueOf((long) value) : String.valueOf(value));
+        String stored = intimacy == null ? "0" : intimacy.getAsString(); // a stored non-number is passed on as it is
+        double value = stored.matches("-?\\d+(\\.\\d+)?") ? Double.parseDouble(stored) : Double.NaN;
+        detail.addProperty("intimateValue", Double.isNaN(value) ? stored : value == Math.rint(value) ? String.valueOf((long) value) : String.valueOf(value));
         detail.add("intimateThreshold", data().get("intimateThreshold"));
         detail.addProperty("black", contains(relation("blacklist", viewer), userId) || contains(relation("blacklist", userId), viewer));
         detail.addProperty("alreadyCall", contains(relation("greeted", viewer), userId));

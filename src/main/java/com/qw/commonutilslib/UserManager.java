@@ -158,8 +158,9 @@ public class UserManager {
         return userInfo;
     }
 
+    // null while nobody has signed in (the detail page then says it has no user info)
     public UserDetailInfoBean getUserDetail() {
-        return userInfo;
+        return userInfo.getUserId() == 0 ? null : userInfo;
     }
 
     public UserDetailInfoBean getConfig() {
