@@ -58,7 +58,9 @@ public class ScreenDriver {
     public Activity follow() {
         Intent next;
         while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
-            launch(next);
+            if (next.getComponent() != null) { // a system screen (e.g. the permission request) is not ours to start
+                launch(next);
+            }
         }
         return current;
     }
