@@ -14,6 +14,7 @@ import android.widget.Toast;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -32,8 +33,21 @@ public class ScreenDriver {
     public Activity current;
     private final List<Activity> stack = new ArrayList<>();
 
-    /** Starts the backend stand-in (once per JVM) with its data file's state. */
+    private static final List<ActivityController<?>> started = new ArrayList<>();
+
+    /**
+     * Starts the backend stand-in (once per JVM) with its data file's state, and ends the activities an earlier
+     * test left open: they would still listen to the stand-ins' shared state (the IM).
+     */
     public static void startBackend() {
+        for (ActivityController<?> controller : started) {
+            try {
+                controller.pause().stop().destroy();
+            } catch (RuntimeException e) {
+                // already paused, stopped or destroyed by the app itself
+            }
+        }
+        started.clear();
         BackendServer.ensureStarted();
         BackendServer.reset();
     }
@@ -41,7 +55,9 @@ public class ScreenDriver {
     public Activity launch(Intent intent) {
         try {
             Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-            current = Robolectric.buildActivity(type, intent).setup().get();
+            ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
+            started.add(controller);
+            current = controller.get();
             stack.add(current);
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException("no such activity: " + intent.getComponent(), e);
