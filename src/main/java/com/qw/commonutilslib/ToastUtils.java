@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.pm.ApplicationInfo;
 import android.graphics.drawable.Drawable;
 import android.os.Build;
+import android.os.Handler;
 import android.os.Looper;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -49,6 +50,9 @@ public class ToastUtils {
                     Looper.prepare();
                     final String value = NetUtils.isBlocked(finalText) ? "" : finalText;
                     showToast(value);
+                    // The looper ends once the toast has had its time (3.5 s at most), so the
+                    // thread ends too.
+                    new Handler(Looper.myLooper()).postDelayed(Looper.myLooper()::quitSafely, 3500);
                     Looper.loop();
                 }
             }).start();

@@ -64,6 +64,7 @@ public class UploadUtil {
             MediaMetadataRetriever retriever = new MediaMetadataRetriever();
             retriever.setDataSource(path);
             int bitrate = Integer.parseInt(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_BITRATE));
+            retriever.release();
             if (bitrate > 2160000) {
                 bitrate = 2160000;
             }
@@ -97,6 +98,7 @@ public class UploadUtil {
             });
         } catch (Exception e) {
             e.printStackTrace();
+            callback.onError("");
         }
     }
 

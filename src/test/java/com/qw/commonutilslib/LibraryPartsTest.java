@@ -7,6 +7,7 @@ import android.app.*;
 import android.content.Context;
 import android.media.MediaMetadataRetriever;
 import android.os.Build;
+import android.os.Looper;
 import android.view.*;
 import android.widget.TextView;
 
@@ -24,6 +25,8 @@ import org.robolectric.shadows.*;
 import java.io.File;
 import java.net.URL;
 import java.nio.file.Files;
+import java.time.Duration;
+import java.util.Arrays;
 
 import server.BackendServer;
 
@@ -53,6 +56,10 @@ public class LibraryPartsTest {
         new Thread(() -> ToastUtils.showMessage("x")).start();
         driver.settle(2000);
         assertEquals(2, ShadowToast.shownToastCount());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4)); // the toast's time is over
+        driver.settle(500);
+        assertFalse("the toast's thread ends", Thread.getAllStackTraces().values().stream().flatMap(Arrays::stream)
+                .anyMatch(frame -> frame.getClassName().startsWith(ToastUtils.class.getName() + "$")));
 
         ViewGroup decor = (ViewGroup) Robolectric.setupActivity(Activity.class).getWindow().getDecorView();
         shadowOf(app.getSystemService(AppOpsManager.class)).setMode(11 /* OP_POST_NOTIFICATION */, app.getApplicationInfo().uid, app.getPackageName(), AppOpsManager.MODE_IGNORED);
@@ -88,6 +95,9 @@ public class LibraryPartsTest {
         UserManager.getInstance().applyLogin(new Gson().fromJson("{token:'tk1.x'}", LoginResultBean.class));
         upload();
         assertEquals("|登录已失效，请重新登录", video.error + "|" + shortVideo.error);
+        Answer unreadable = new Answer();
+        UploadUtil.uploadVideo(new File(clip.getParent(), "none.mp4").getPath(), unreadable); // no bitrate to read
+        assertEquals("", unreadable.error);
     }
 
     @Test

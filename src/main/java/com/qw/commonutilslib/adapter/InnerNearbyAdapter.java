@@ -56,6 +56,11 @@ public class InnerNearbyAdapter extends RecyclerView.Adapter {
         bindHolder((BaseHolder) holder, position);
     }
 
+    public void setItems(List<BaseModel> items) {
+        this.items = items;
+        notifyDataSetChanged();
+    }
+
     private BaseModel getItem(int position) {
         return items != null ? items.get(position) : null;
     }

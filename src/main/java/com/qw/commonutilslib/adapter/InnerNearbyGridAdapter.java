@@ -14,7 +14,6 @@ import com.qw.commonutilslib.bean.BannerModeBean;
 import com.qw.commonutilslib.bean.BaseModel;
 import com.qw.commonutilslib.holders.BaseHolder;
 import com.qw.commonutilslib.holders.InnerNearbyGridViewHolder;
-import com.qw.commonutilslib.holders.InnerNearbyViewHolder;
 import com.qw.commonutilslib.holders.RecommendBannerHolder;
 import com.qw.commonutilslib.holders.factory.HolderFactory;
 import com.qw.commonutilslib.listener.ViewClickListener;
@@ -52,6 +51,11 @@ public class InnerNearbyGridAdapter extends RecyclerView.Adapter {
         bindHolder((BaseHolder) holder, position);
     }
 
+    public void setItems(List<BaseModel> items) {
+        this.items = items;
+        notifyDataSetChanged();
+    }
+
     private BaseModel getItem(int position) {
         return items != null ? items.get(position) : null;
     }
@@ -65,7 +69,7 @@ public class InnerNearbyGridAdapter extends RecyclerView.Adapter {
         if (viewType == 0) {
             return (RecommendBannerHolder) HolderFactory.getInstance().create("RecommendBannerViewHolder", parent, viewType);
         } else {
-            return (InnerNearbyViewHolder) HolderFactory.getInstance().create("InnerNearbyViewHolder", parent, viewType);
+            return (InnerNearbyGridViewHolder) HolderFactory.getInstance().create("InnerNearbyGridViewHolder", parent, viewType);
         }
     }
 

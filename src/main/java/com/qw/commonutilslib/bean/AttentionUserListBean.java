@@ -14,4 +14,5 @@ public class AttentionUserListBean extends MinePageBaseBean {
   public int getAge() { return age; }
   public String getSignature() { return signature; }
   public boolean isAttention() { return isAttention; }
+  public void setAttention(boolean attention) { isAttention = attention; }
 }

@@ -241,6 +241,11 @@ public class MatchChatViewHolder extends BaseHolder<AnchorDetailBean> implements
                 picView.postDelayed(new Runnable() {
                     @Override
                     public void run() {
+                        // A row rebound to another anchor meanwhile keeps its cover until that
+                        // anchor's own video is prepared.
+                        if (anchorBean != anchor) {
+                            return;
+                        }
                         setSpeakerphone(true);
                         picView.setVisibility(View.INVISIBLE);
                     }
@@ -556,18 +561,18 @@ public class MatchChatViewHolder extends BaseHolder<AnchorDetailBean> implements
     }
 
     /**
-     * The audio manager is fetched lazily on first use. Both branches switch to in-call mode and
-     * differ only in the speakerphone flag.
+     * The audio manager is fetched lazily on first use. Both branches keep the normal (media) mode,
+     * which the video plays in, and differ only in the speakerphone flag.
      */
     private void setSpeakerphone(boolean openSpeaker) {
         if (audioManager == null) {
             audioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
         }
         if (openSpeaker) {
-            audioManager.setMode(AudioManager.MODE_IN_CALL);
+            audioManager.setMode(AudioManager.MODE_NORMAL);
             audioManager.setSpeakerphoneOn(true);
         } else {
-            audioManager.setMode(AudioManager.MODE_IN_CALL);
+            audioManager.setMode(AudioManager.MODE_NORMAL);
             audioManager.setSpeakerphoneOn(false);//关闭扬声器
         }
     }

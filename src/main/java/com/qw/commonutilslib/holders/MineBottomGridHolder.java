@@ -1,9 +1,11 @@
 package com.qw.commonutilslib.holders;
 
+import android.content.Context;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.qw.commonutilslib.AppResources;
 import com.qw.commonutilslib.bean.MineBottomItemBean;
 import com.qw.commonutilslib.callback.OnItemClickListener;
 import com.qw.commonutilslib.utils.TagIconMapper;
@@ -17,9 +19,10 @@ public class MineBottomGridHolder extends BaseHolder<MineBottomItemBean>{
     private TextView titleView;
     private OnItemClickListener<MineBottomItemBean> clickListener;
 
-    protected MineBottomGridHolder() {
-        super(0,null);
-
+    public MineBottomGridHolder(int resId, Context context) {
+        super(resId, context);
+        iconView = (ImageView) itemView.findViewById(AppResources.id.iv_item_icon);
+        titleView = (TextView) itemView.findViewById(AppResources.id.tv_item_name);
     }
 
     @Override
@@ -44,5 +47,9 @@ public class MineBottomGridHolder extends BaseHolder<MineBottomItemBean>{
                 }
             }
         });
+    }
+
+    public void setItemClickListener(OnItemClickListener<MineBottomItemBean> clickListener) {
+        this.clickListener = clickListener;
     }
 }

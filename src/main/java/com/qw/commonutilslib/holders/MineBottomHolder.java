@@ -56,6 +56,8 @@ public class MineBottomHolder extends BaseHolder<MineBottomItemBean> {
 
                 UserDetailInfoBean user = UserManager.getInstance().getUserInfo();
                 rightTextView.setText(MessageFormat.format("{0}聊币",user.getCurrencyNumber()));
+                rightTextView.setVisibility(View.VISIBLE);
+                rightIconView.setVisibility(View.GONE);
 
             }else if(TextUtils.equals("wurao",tag)){
                 // The switch icon reflects the do-not-disturb state at bind time. Toggling it
@@ -67,6 +69,8 @@ public class MineBottomHolder extends BaseHolder<MineBottomItemBean> {
 
             }else{
                 rightTextView.setText("");
+                rightTextView.setVisibility(View.VISIBLE);
+                rightIconView.setVisibility(View.GONE);
             }
         }
         // The tag is stored after the comparison, so the next bind compares against this item.

@@ -161,9 +161,10 @@ public class MinePageFansVisitorHolder extends BaseHolder<MinePageBaseBean> {
             }
 
             // Flips the local state instead of re-reading it, so it assumes the request succeeded
-            // with exactly the requested change.
+            // with exactly the requested change. The bean keeps it for the row's next bind.
             public void handleAttentionResult(NetBaseResponseBean result) {
                 isAttention = !isAttention;
+                attention.setAttention(isAttention);
 
                 updateAttentionState(isAttention);
                 ToastUtils.showMessage(isAttention ? "关注成功" : "取消关注成功");
@@ -189,6 +190,8 @@ public class MinePageFansVisitorHolder extends BaseHolder<MinePageBaseBean> {
      * main thread. Others load the URL directly.
      */
     private void loadAvatar(ImageView avatar,final String url) {
+        // The row's current url, so that a decode finishing after a rebind does not paint it.
+        avatar.setTag(url);
         if(TextUtils.isEmpty(url)){
             int defaultResId;
             // A viewer who is not male gets the man default, and a male viewer gets the woman
@@ -199,17 +202,21 @@ public class MinePageFansVisitorHolder extends BaseHolder<MinePageBaseBean> {
             // ImageDecoder.getBitmap runs on a plain background thread, so decoding does not block
             // the list scroll.
             if(!UserManager.getInstance().isVip()&&(!UserManager.getInstance().getUserInfo().isIsAnchor())){
+                // The previous user's picture goes until this one is decoded.
+                avatar.setImageDrawable(null);
                 new Thread(new Runnable() {
                     @Override
                     public void run() {
                         final Bitmap bitmap = ImageDecoder.getBitmap(url,100);
                         if(bitmap!=null){
                             // The view may only be touched on the UI thread. A null bitmap leaves
-                            // the current image in place.
+                            // the view empty.
                             UserManager.getInstance().runOnUiThread(new UiRunnable() {
                                 @Override
                                 public void doSomething() {
-                                    avatar.setImageBitmap(bitmap);
+                                    if (url.equals(avatar.getTag())) {
+                                        avatar.setImageBitmap(bitmap);
+                                    }
                                 }
                             });
                         }

@@ -7,9 +7,15 @@ import android.app.Activity;
 import android.view.View;
 import android.widget.*;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.google.gson.Gson;
 import com.qw.commonutilslib.R;
 import com.qw.commonutilslib.UserManager;
+import com.qw.commonutilslib.adapter.InnerNearbyAdapter;
+import com.qw.commonutilslib.adapter.InnerNearbyGridAdapter;
+import com.qw.commonutilslib.bean.AnchorDetailBean;
+import com.qw.commonutilslib.bean.BaseModel;
 import com.qw.commonutilslib.listener.GreetingsActionListener;
 
 import org.junit.Test;
@@ -17,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.*;
 
 import java.lang.reflect.*;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class RowHoldersTest {
@@ -78,5 +85,26 @@ public class RowHoldersTest {
         assertEquals("t3", log.toString());
         bind("{tag:'wurao'}", 4);
         assertEquals(R.mipmap.icon_switch_on, icon(R.id.iv_right));
+        bind("{tag:'chongzhizhongxin',title:'t'}", 3); // the recycled switch row
+        assertTrue(view(R.id.tv_right).getVisibility() == View.VISIBLE && view(R.id.iv_right).getVisibility() == View.GONE);
+
+        row = new MineBottomGridHolder(R.layout.item_mine_bottom, activity);
+        bind("{tag:'chongzhizhongxin',title:'g'}", 0);
+        assertEquals("g", text(R.id.tv_item_name));
+    }
+
+    @Test
+    public void nearbyAdaptersBindTheAnchorsTheyAreGiven() {
+        List<BaseModel> anchors = List.of(new Gson().fromJson("{nickName:'小美',sex:'1',distanceKM:'1.2km'}", AnchorDetailBean.class));
+        InnerNearbyAdapter rows = new InnerNearbyAdapter();
+        rows.setItems(anchors);
+        InnerNearbyGridAdapter grid = new InnerNearbyGridAdapter();
+        grid.setItems(anchors);
+        for (RecyclerView.Adapter adapter : List.of(rows, grid)) {
+            row = (BaseHolder) adapter.onCreateViewHolder(new FrameLayout(activity), adapter.getItemViewType(0));
+            adapter.onBindViewHolder(row, 0);
+            assertEquals("小美1.2km", text(R.id.tv_anchor_name) + text(R.id.tv_distance));
+        }
+        assertTrue(row instanceof InnerNearbyGridViewHolder);
     }
 }

@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 import com.qw.commonutilslib.R;
 import com.qw.commonutilslib.holders.AnchorDetailGalleryHolder;
 import com.qw.commonutilslib.holders.BaseHolder;
+import com.qw.commonutilslib.holders.InnerNearbyGridViewHolder;
 import com.qw.commonutilslib.holders.InnerNearbyViewHolder;
 import com.qw.commonutilslib.holders.InnerRecommendViewHolder;
 import com.qw.commonutilslib.holders.MatchChatViewHolder;
@@ -25,6 +26,7 @@ public class HolderFactory {
             case "RecommendBannerViewHolder" ->
                     new RecommendBannerHolder(R.layout.item_recommend_banner, parent, context);
             case "InnerNearbyViewHolder" -> new InnerNearbyViewHolder(R.layout.item_inner_nearby, parent, context);
+            case "InnerNearbyGridViewHolder" -> new InnerNearbyGridViewHolder(R.layout.item_inner_nearby_grid, parent, context);
             case "MatchChatViewHolder" -> new MatchChatViewHolder(R.layout.item_match_chat, parent, context);
             case "AnchorDetailGalleryHolder" ->
                     new AnchorDetailGalleryHolder(R.layout.item_anchor_detail_gallery, parent, context);

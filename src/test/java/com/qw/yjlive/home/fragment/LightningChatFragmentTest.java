@@ -160,6 +160,7 @@ public class LightningChatFragmentTest {
         assertTrue(v(R.id.niv_anchor_pic).isShown());
         idle(40);
         assertTrue(audio.isSpeakerphoneOn());
+        assertEquals(AudioManager.MODE_NORMAL, audio.getMode()); // media, not a call
         assertFalse(v(R.id.niv_anchor_pic).isShown());
 
         ImageView voice = v(R.id.iv_voice);

@@ -120,6 +120,13 @@ public class MineHeadFragmentActivityTest {
         assertEquals("第一次来", text(2, 0, R.id.tv_sign));
         assertEquals(View.GONE, cell(2, 0, R.id.ib_right_attention).getVisibility());
         assertEquals(R.mipmap.icon_default_woman, picture(2, 4, R.id.iv_head_pic));
+
+        RecyclerView.ViewHolder first = list(0).findViewHolderForAdapterPosition(0);
+        ImageView avatar = first.itemView.findViewById(R.id.iv_head_pic);
+        ((RecyclerView.Adapter) list(0).getAdapter()).onBindViewHolder(first, 1); // the row recycled for the next visitor
+        assertNull(avatar.getDrawable());
+        d.settle(1500);
+        assertEquals(BitmapDrawable.class, avatar.getDrawable().getClass());
     }
 
     @Test
@@ -143,6 +150,8 @@ public class MineHeadFragmentActivityTest {
         d.click("ib_right_attention");
         assertFalse(rel("follows", "30001").contains(id));
         assertNotNull(ScreenDriver.latestToast());
+        list(2).getAdapter().notifyItemChanged(0); // rebinds, as when the row scrolls back in
+        d.settle(1000);
         assertEquals(R.mipmap.icon_attention, picture(2, 0, R.id.ib_right_attention));
         d.click("ib_right_attention");
         assertTrue(rel("follows", "30001").contains(id));
