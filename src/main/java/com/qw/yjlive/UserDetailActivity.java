@@ -674,6 +674,7 @@ public class UserDetailActivity extends BaseActivity {
         hideLoading();
 
         anchorInfo= netBaseResponseBean.getData();
+        originalNickName = anchorInfo.getNickName();
         String value = anchorInfo.getIntimateValue();
         // A non-numeric intimacy value stops here, leaving the detail view, album and greet button
         // unfilled.
@@ -872,7 +873,7 @@ public class UserDetailActivity extends BaseActivity {
             giftValue = intimateDelta;
             int threshold = anchorInfo.getIntimateThreshold();
             tvUserName.setText(MessageFormat.format("亲密度:{0}", intimateDelta >= threshold ? "密友" : intimateDelta));
-            UserManager.getInstance().updateIntimacy(self.getUserId(), intimateDelta);
+            UserManager.getInstance().updateIntimacy(anchorInfo.getUserId(), intimateDelta);
             message.setAttribute("is_voice_call", false);
             message.setAttribute("is_video_call", false);
             JSONObject json = new JSONObject();
@@ -915,7 +916,7 @@ public class UserDetailActivity extends BaseActivity {
             // anchor is reached through UserDetailActivity.this.anchorId.
             GiftDemandManager.getInstance().demandGift(String.valueOf(UserDetailActivity.this.anchorId), giftId, currencyUrl, currencyName, count, anchorId, demandLabelName);
             hideGiftStore();
-            ToastUtils.showMessage("您已向[" + anchorInfo.getNickName() + "]索要了 " + currencyName + " x" + anchorId);
+            ToastUtils.showMessage("您已向[" + anchorInfo.getNickName() + "]索要了 " + currencyName + " x" + count);
         }
     }
 }

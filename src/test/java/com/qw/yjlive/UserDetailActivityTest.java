@@ -16,14 +16,17 @@ import android.widget.TextView;
 import androidx.core.widget.NestedScrollView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMConversation;
+import com.qw.commonutilslib.bean.AnchorDetailInfoResultBean;
 import com.qw.yjlive.dynamic.ImageGalleryActivity;
 import com.qw.yjlive.login.SplashActivity;
 import com.qw.yjlive.mine_setting.MyGiftActivity;
+import com.qw.yjlive.widget.UserDetailView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -160,6 +163,22 @@ public class UserDetailActivityTest {
         assertEquals(toasts + 1, ShadowToast.shownToastCount());
         assertEquals("", text("tv_anchor_name"));
         assertFalse(ShadowDialog.getShownDialogs().get(dialogs).isShowing());
+    }
+
+    @Test
+    public void aProfileWithoutStatusOrPriceUnitStillFills() {
+        data("appSwitch").addProperty("examineStatus", true);
+        BackendServer.user(20006).remove("userOnlineStatus");
+        signIn(null);
+        open(20006);
+        assertTrue(d.screenText().contains("ID：YJ20006"));
+        View view = d.view("tv_video_price");
+        while (!(view instanceof UserDetailView)) {
+            view = (View) view.getParent();
+        }
+        ((UserDetailView) view).setOriginal(new Gson().fromJson(
+                "{sex:'1',albumList:['p.png'],videoUnitPriceDesc:'免费',voiceUnitPriceDesc:'免费'}", AnchorDetailInfoResultBean.class));
+        assertEquals("免费免费", text("tv_video_price") + text("tv_voice_price"));
     }
 
     @Test

@@ -366,6 +366,7 @@ public class SignActivity extends BaseActivity implements View.OnClickListener,
 
             @Override
             public void onError(String errorMsg) {
+                ToastUtils.showMessage(errorMsg);
             }
         });
     }

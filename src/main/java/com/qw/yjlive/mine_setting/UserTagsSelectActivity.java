@@ -106,12 +106,12 @@ public class UserTagsSelectActivity extends BaseActivity {
             RadioGroup.LayoutParams params = new RadioGroup.LayoutParams(
                     ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             params.setMargins(0, 0, 10, 0);
-            // Buttons are built only when the dictionary has more than 5 entries, and then only
-            // for the first 5. With 5 or fewer, no buttons appear and selectedTag keeps the value
-            // from the intent.
+            // Buttons are built for the first 5 entries of the dictionary, or all of them when it
+            // has fewer. With an empty dictionary, no buttons appear and selectedTag keeps the
+            // value from the intent.
             List<DictionaryDataBean> labels = (List<DictionaryDataBean>) UserManager.getInstance().getDictionary("sys_user_tag").getData();
-            if (labels != null && labels.size() > 5) {
-                tags = labels.subList(0, 5);
+            if (labels != null && labels.size() > 0) {
+                tags = labels.subList(0, Math.min(5, labels.size()));
                 List<String> tagValues = new ArrayList<>();
                 for (int i = 0; i < tags.size(); i++) {
                     DictionaryDataBean dataBean = tags.get(i);

@@ -723,9 +723,12 @@ public class UserDetailView extends ConstraintLayout implements View.OnClickList
                 videoPriceText.setVisibility(View.VISIBLE);
                 int temp = detailInfoResultBean.getVideoUnitPriceDesc().indexOf("聊币");
                 SpannableStringBuilder spannableString = new SpannableStringBuilder(detailInfoResultBean.getVideoUnitPriceDesc());
-                // The text before "聊币" is drawn at 13dp, e.g. "30聊币/分钟" enlarges only "30".
+                // The text before "聊币" is drawn at 13dp, e.g. "30聊币/分钟" enlarges only "30". A text
+                // without "聊币" keeps one size.
                 AbsoluteSizeSpan absoluteSizeSpan = new AbsoluteSizeSpan(13, true);
-                spannableString.setSpan(absoluteSizeSpan, 0, temp, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                if (temp >= 0) {
+                    spannableString.setSpan(absoluteSizeSpan, 0, temp, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                }
                 videoPriceText.setText(spannableString);
             }
 
@@ -734,7 +737,9 @@ public class UserDetailView extends ConstraintLayout implements View.OnClickList
                 int temp = detailInfoResultBean.getVoiceUnitPriceDesc().indexOf("聊币");
                 SpannableStringBuilder spannableString = new SpannableStringBuilder(detailInfoResultBean.getVoiceUnitPriceDesc());
                 AbsoluteSizeSpan absoluteSizeSpan = new AbsoluteSizeSpan(13, true);
-                spannableString.setSpan(absoluteSizeSpan, 0, temp, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                if (temp >= 0) {
+                    spannableString.setSpan(absoluteSizeSpan, 0, temp, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                }
                 voicePriceText.setText(spannableString);
             }
 
@@ -750,7 +755,8 @@ public class UserDetailView extends ConstraintLayout implements View.OnClickList
         attentionButton.setVisibility(View.GONE);
 
         String userOnlineStatus = detailInfoResultBean.getUserOnlineStatus();
-        int i = Integer.valueOf(userOnlineStatus).intValue();
+        // No status counts as 1 (offline).
+        int i = TextUtils.isEmpty(userOnlineStatus) ? 1 : Integer.valueOf(userOnlineStatus).intValue();
         statusIcon.setImageResource(AnchorStatusIcons.getStatusIcon(i));
 
         // The WeChat entry appears only for female profiles that have a WeChat value.

@@ -14,6 +14,7 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
+import com.google.gson.JsonArray;
 import com.qw.yjlive.R;
 import com.qw.yjlive.ScreenDriver;
 import com.qw.yjlive.login.SplashActivity;
@@ -28,6 +29,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 import java.util.List;
+
+import server.BackendServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class UserTagsSelectActivityTest {
@@ -112,6 +115,22 @@ public class UserTagsSelectActivityTest {
         open("");
         assertNull(confirm());
         assertNotNull(ScreenDriver.latestToast());
+    }
+
+    @Test
+    public void aShortDictionaryMakesEachEntryAFirstLevelTag() {
+        ScreenDriver.startBackend();
+        JsonArray dictionary = BackendServer.data().getAsJsonObject("dict").getAsJsonArray("sys_user_tag");
+        while (dictionary.size() > 3) {
+            dictionary.remove(3);
+        }
+        System.setProperty("login.account", "13800000004");
+        new ScreenDriver().launch(SplashActivity.class);
+        RadioGroup group = open("");
+        assertEquals(3, group.getChildCount());
+        assertEquals(0, cloud().getChildCount());
+        group.getChildAt(2).performClick();
+        assertEquals(Arrays.asList("3"), confirm());
     }
 
     @Test

@@ -359,6 +359,8 @@ public class LightningChatFragment extends BaseFragment implements View.OnClickL
     public void onDestroy() {
         super.onDestroy();
         if (firstPollRecycler != null) firstPollRecycler.stop();
+        if (secondPollRecycler != null) secondPollRecycler.stop();
+        if (dotAnimator != null) dotAnimator.cancel();
         com.shuyu.gsyvideoplayer.c_2.c();
     }
 }

@@ -105,7 +105,10 @@ public class MsgFragment extends BaseTabVpFragment {
         // In edit mode the tabs and right icon are hidden, cancel and select-all are shown, and
         // paging is locked.
         tabView.setVisibility(status ? View.INVISIBLE : View.VISIBLE);
-        rightIconView.setVisibility(status ? View.INVISIBLE : View.VISIBLE);
+        // An icon that setupHeader hid (GONE) stays hidden.
+        if (rightIconView.getVisibility() != View.GONE) {
+            rightIconView.setVisibility(status ? View.INVISIBLE : View.VISIBLE);
+        }
         cancelView.setVisibility(status ? View.VISIBLE : View.INVISIBLE);
         selectAllView.setVisibility(status ? View.VISIBLE : View.INVISIBLE);
 

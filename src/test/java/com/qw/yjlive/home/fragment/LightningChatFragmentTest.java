@@ -232,6 +232,14 @@ public class LightningChatFragmentTest {
     }
 
     @Test
+    public void closingWhileMatchingEndsTheDots() {
+        open(false);
+        assertTrue(f.dotAnimator.isStarted());
+        f.getParentFragmentManager().beginTransaction().remove(f).commitNow();
+        assertFalse(f.dotAnimator.isStarted());
+    }
+
+    @Test
     public void splitPreloadSwitchRefusal() throws Exception {
         String none = BackendServer.baseUrl() + "files/none.mp4";
         BackendServer.user(20003).addProperty("userOnlineStatus", "1");

@@ -222,7 +222,7 @@ public class InnerNearbyFragment extends BaseFragment {
             hideLoading();
             showNetworkError();
             ToastUtils.showMessage("网络请求失败");
-            // In both this path and onComplete, the layout is released according to type.
+            // In this path, onComplete and onError, the layout is released according to type.
             if (refreshLayout != null) {
                 if (type == 1) {
                     refreshLayout.c();
@@ -257,6 +257,13 @@ public class InnerNearbyFragment extends BaseFragment {
             @Override
             public void onError(String error) {
                 hideLoading();
+                if (refreshLayout != null) {
+                    if (type == 1) {
+                        refreshLayout.c();
+                    } else {
+                        refreshLayout.b();
+                    }
+                }
             }
 
             public void handleResponse(NetBaseResponseBean<BaseInnerBean<AnchorDetailBean>> responseBean) {

@@ -185,7 +185,7 @@ public class InnerRecommendFragment extends BaseFragment {
      */
     private void loadAnchors(final int type, final j refreshLayout) {
         // Offline, the empty view is shown over the grid and the layout is released as in
-        // onComplete.
+        // onComplete and onError.
         if (!NetworkUtils.isNetworkAvailable(Utils.getApp())) {
             hideLoading();
             emptyView.setVisibility(View.VISIBLE);
@@ -226,6 +226,13 @@ public class InnerRecommendFragment extends BaseFragment {
             public void onError(String error) {
                 hideLoading();
                 ToastUtils.showMessage(error);
+                if (refreshLayout != null) {
+                    if (type == 1) {
+                        refreshLayout.c();
+                    } else {
+                        refreshLayout.b();
+                    }
+                }
             }
 
             public void handleResponse(NetBaseResponseBean<BaseInnerBean<AnchorDetailBean>> responseBean) {

@@ -18,8 +18,11 @@ import androidx.recyclerview.widget.*;
 
 import com.baidu.location.BDLocation;
 import com.blankj.utilcode.util.UtilsTransActivity;
+import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.qw.commonutilslib.SpUtils;
+import com.qw.commonutilslib.UserManager;
+import com.qw.commonutilslib.bean.LoginResultBean;
 import com.qw.yjlive.*;
 import com.qw.yjlive.home.fragment.RecommendFragment;
 import com.qw.yjlive.login.SplashActivity;
@@ -113,6 +116,18 @@ public class InnerTabsTest {
         d.click("niv_anchor_pic");
         assertEquals(20001, d.current.getIntent().getLongExtra("anchor_id", 0));
         assertTrue(d.current instanceof UserDetailActivity);
+    }
+
+    @Test
+    public void aRefusedRefreshOrLoadMoreEndsItsIndicator() {
+        start("inner_recommend_rv");
+        UserManager.getInstance().applyLogin(new Gson().fromJson("{token:'tk1.x'}", LoginResultBean.class)); // session expired
+        drag(300);
+        assertFalse(d.screenText().contains("正在刷新"));
+        rv.scrollToPosition(10);
+        drag(-300);
+        assertFalse(d.screenText().contains("正在加载"));
+        assertEquals(11, rv.getAdapter().getItemCount());
     }
 
     @Test
