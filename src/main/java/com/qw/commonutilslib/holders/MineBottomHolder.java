@@ -50,14 +50,15 @@ public class MineBottomHolder extends BaseHolder<MineBottomItemBean> {
         // The right side is rebuilt only when the row's tag changes. Rebinding the same tag, such
         // as after a balance change, keeps the previous right-side content.
         if(!TextUtils.equals(tag, tempTag)){
+            // A recycled row may still show the switch: only the do-not-disturb row keeps it.
+            rightTextView.setVisibility(View.VISIBLE);
+            rightIconView.setVisibility(View.GONE);
 
             // The balance comes from the cached user info at bind time, not from a fresh request.
             if(TextUtils.equals("chongzhizhongxin",tag)){
 
                 UserDetailInfoBean user = UserManager.getInstance().getUserInfo();
                 rightTextView.setText(MessageFormat.format("{0}聊币",user.getCurrencyNumber()));
-                rightTextView.setVisibility(View.VISIBLE);
-                rightIconView.setVisibility(View.GONE);
 
             }else if(TextUtils.equals("wurao",tag)){
                 // The switch icon reflects the do-not-disturb state at bind time. Toggling it
@@ -69,8 +70,6 @@ public class MineBottomHolder extends BaseHolder<MineBottomItemBean> {
 
             }else{
                 rightTextView.setText("");
-                rightTextView.setVisibility(View.VISIBLE);
-                rightIconView.setVisibility(View.GONE);
             }
         }
         // The tag is stored after the comparison, so the next bind compares against this item.
