@@ -12,11 +12,11 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.c.OnLoadMoreListener;
-import com.scwang.smartrefresh.layout.c.OnRefreshListener;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
-public class SmartRefreshLayout extends LinearLayout implements j {
+public class SmartRefreshLayout extends LinearLayout implements RefreshLayout {
     private final TextView header;
     private final TextView footer;
     private final int touchSlop;
@@ -91,24 +91,24 @@ public class SmartRefreshLayout extends LinearLayout implements j {
     }
 
     @Override
-    public void b() {
+    public void finishRefresh() {
         refreshing = false;
         show(header, 0, "");
     }
 
     @Override
-    public void c() {
+    public void finishLoadMore() {
         loading = false;
         show(footer, 0, "");
     }
 
     @Override
-    public void b(boolean enabled) {
+    public void setEnableLoadMore(boolean enabled) {
         loadMoreEnabled = enabled;
     }
 
     @Override
-    public void c(boolean enabled) {
+    public void setEnableRefresh(boolean enabled) {
         refreshEnabled = enabled;
     }
 
@@ -143,8 +143,8 @@ public class SmartRefreshLayout extends LinearLayout implements j {
             } else if (dragMode < 0 && ready) {
                 startLoadMore();
             } else if (dragMode != 0) {
-                b();
-                c();
+                finishRefresh();
+                finishLoadMore();
             }
             dragMode = 0;
         } else if (action != MotionEvent.ACTION_DOWN) {

@@ -1,6 +1,6 @@
-// Stand-in for the GSYVideoPlayer SDK: the engine behind the players; a(boolean) is setNeedMute under the name the app calls.
+// Stand-in for the GSYVideoPlayer SDK: the engine behind the players, as far as the app calls it.
 package com.shuyu.gsyvideoplayer.player;
 
 public interface IPlayerManager {
-    void a(boolean needMute);
+    void setNeedMute(boolean needMute);
 }

@@ -10,7 +10,7 @@ import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
-import com.shuyu.gsyvideoplayer.c_2;
+import com.shuyu.gsyvideoplayer.GSYVideoManager;
 import com.shuyu.gsyvideoplayer.listener.GSYSampleCallBack;
 import com.shuyu.gsyvideoplayer.listener.VideoAllCallBack;
 import com.shuyu.gsyvideoplayer.video.base.GSYVideoViewBridge;
@@ -57,7 +57,7 @@ public class StandardGSYVideoPlayer extends FrameLayout {
             callBack.onPlayError(url, title, this);
             return;
         }
-        c_2.instance().setCurrent(this);
+        GSYVideoManager.instance().setCurrent(this);
         preparing = true;
         state = 1;
         callBack.onStartPrepared(url, title, this);
@@ -100,7 +100,7 @@ public class StandardGSYVideoPlayer extends FrameLayout {
     }
 
     public GSYVideoViewBridge getGSYVideoManager() {
-        return c_2.instance();
+        return GSYVideoManager.instance();
     }
 
     public void setVideoAllCallBack(VideoAllCallBack callBack) {

@@ -190,7 +190,7 @@ public class InnerRecommendViewHolder extends BaseHolder<AnchorDetailBean> {
             @Override
             public void onPrepared(String s, Object... objects) {
                 DebugLog.log("onPrepared");
-                videoView.getGSYVideoManager().getPlayer().a(true);
+                videoView.getGSYVideoManager().getPlayer().setNeedMute(true);
             }
 
             @Override

@@ -235,7 +235,7 @@ public class MatchChatViewHolder extends BaseHolder<AnchorDetailBean> implements
             @Override
             public void onPrepared(String url, Object... objects) {
                 DebugLog.log("onPrepared");
-                videoView.getGSYVideoManager().getPlayer().a(true);
+                videoView.getGSYVideoManager().getPlayer().setNeedMute(true);
                 // The 200 ms delay keeps the cover image up briefly after prepare, then reveals
                 // the video and turns on the speaker in the same step.
                 picView.postDelayed(new Runnable() {

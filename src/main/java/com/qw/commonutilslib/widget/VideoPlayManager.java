@@ -1,14 +1,14 @@
 package com.qw.commonutilslib.widget;
 
-import com.shuyu.gsyvideoplayer.c_2;
+import com.shuyu.gsyvideoplayer.GSYVideoManager;
 
 public class VideoPlayManager {
 
     public static void resumeVideo() {
-        c_2.onResume();
+        GSYVideoManager.onResume();
     }
 
     public static void pauseVideo() {
-        c_2.onPause();
+        GSYVideoManager.onPause();
     }
 }

@@ -13,7 +13,7 @@ import androidx.fragment.app.Fragment;
 
 import com.qw.commonutilslib.AttentionApi;
 import com.qw.yjlive.BaseActivity;
-import com.scwang.smartrefresh.layout.a.j;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 public abstract class BaseFragment extends Fragment {
     protected AttentionApi api = AttentionApi.getInstance();
@@ -46,15 +46,15 @@ public abstract class BaseFragment extends Fragment {
         return getView().findViewById(id);
     }
 
-    public void onRefresh(j refreshLayout) {
+    public void onRefresh(RefreshLayout refreshLayout) {
         if (refreshLayout != null) {
-            refreshLayout.b();
+            refreshLayout.finishRefresh();
         }
     }
 
-    public void onLoadMore(j refreshLayout) {
+    public void onLoadMore(RefreshLayout refreshLayout) {
         if (refreshLayout != null) {
-            refreshLayout.c();
+            refreshLayout.finishLoadMore();
         }
     }
 

@@ -9,7 +9,7 @@ import com.qw.yjlive.R;
 import com.qw.yjlive.widget.NoScrollViewPager;
 import com.qw.yjlive.widget.TabStripView;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 import java.util.List;
 
@@ -26,9 +26,9 @@ public abstract class BaseTabVpActivity extends BaseActivity {
 
     abstract List<String> createTitles();
 
-    abstract void refreshPage(j refreshLayout);
+    abstract void refreshPage(RefreshLayout refreshLayout);
 
-    abstract void loadMorePage(j refreshLayout);
+    abstract void loadMorePage(RefreshLayout refreshLayout);
 
     @Override
     public int getLayoutId() {

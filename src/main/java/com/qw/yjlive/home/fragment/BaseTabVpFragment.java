@@ -9,7 +9,7 @@ import com.qw.yjlive.R;
 import com.qw.yjlive.widget.NoScrollViewPager;
 import com.qw.yjlive.widget.TabStripView;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 import java.util.List;
 
@@ -83,15 +83,15 @@ public abstract class BaseTabVpFragment extends BaseFragment {
     }
 
     // A child that is not a BaseFragment has nothing to load, so the refresh ends here.
-    public void updateRefresh(j refreshLayout) {
+    public void updateRefresh(RefreshLayout refreshLayout) {
         if (!(getCurrentFragment() instanceof BaseFragment)) {
-            refreshLayout.b();
+            refreshLayout.finishRefresh();
         }
     }
 
-    public void updateLoadMore(j refreshLayout) {
+    public void updateLoadMore(RefreshLayout refreshLayout) {
         if (!(getCurrentFragment() instanceof BaseFragment)) {
-            refreshLayout.c();
+            refreshLayout.finishLoadMore();
         }
     }
 

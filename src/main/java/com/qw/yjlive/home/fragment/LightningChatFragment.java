@@ -361,6 +361,6 @@ public class LightningChatFragment extends BaseFragment implements View.OnClickL
         if (firstPollRecycler != null) firstPollRecycler.stop();
         if (secondPollRecycler != null) secondPollRecycler.stop();
         if (dotAnimator != null) dotAnimator.cancel();
-        com.shuyu.gsyvideoplayer.c_2.c();
+        com.shuyu.gsyvideoplayer.GSYVideoManager.releaseAllVideos();
     }
 }

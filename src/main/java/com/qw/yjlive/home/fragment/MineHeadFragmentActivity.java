@@ -5,7 +5,7 @@ import androidx.fragment.app.Fragment;
 import com.qw.yjlive.home.fragment.mine_head_fragment.MinePageAttentionFragment;
 import com.qw.yjlive.home.fragment.mine_head_fragment.MinePageFansFragment;
 import com.qw.yjlive.home.fragment.mine_head_fragment.MinePageVisitorFragment;
-import com.scwang.smartrefresh.layout.a.j;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -52,12 +52,12 @@ public class MineHeadFragmentActivity extends BaseTabVpActivity {
     }
 
     @Override
-    void refreshPage(j refreshLayout) {
+    void refreshPage(RefreshLayout refreshLayout) {
         this.getCurrentFragment().onRefresh(refreshLayout);
     }
 
     @Override
-    void loadMorePage(j refreshLayout) {
+    void loadMorePage(RefreshLayout refreshLayout) {
         getCurrentFragment().onLoadMore(refreshLayout);
     }
 

@@ -17,7 +17,7 @@ import com.qw.yjlive.R;
 import com.qw.yjlive.home.HomeActivity;
 import com.qw.yjlive.home.fragment.msg.InnerMsgFragment;
 import com.qw.yjlive.mine_setting.MineSettingActivity;
-import com.scwang.smartrefresh.layout.a.j;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -145,7 +145,7 @@ public class MsgFragment extends BaseTabVpFragment {
         innerFragment.setOnDeletableChangedListener(new InnerMsgFragment.OnDeletableChangedListener() {
             @Override
             public void onDeletableChanged(boolean canDelete) {
-                MsgFragment.this.refreshLayout.b(canDelete);
+                MsgFragment.this.refreshLayout.setEnableLoadMore(canDelete);
             }
         });
 
@@ -182,17 +182,17 @@ public class MsgFragment extends BaseTabVpFragment {
     }
 
     @Override
-    public void updateLoadMore(j refreshLayout) {
+    public void updateLoadMore(RefreshLayout refreshLayout) {
         // Acts only when the current tab is a conversation list fragment.
         if (fragments.get(currentPosition) instanceof EaseConversationListFragment) {
-            refreshLayout.c();
+            refreshLayout.finishLoadMore();
         }
     }
 
     @Override
-    public void updateRefresh(j refreshLayout) {
+    public void updateRefresh(RefreshLayout refreshLayout) {
         if (fragments.get(currentPosition) instanceof EaseConversationListFragment) {
-            refreshLayout.b();
+            refreshLayout.finishRefresh();
         }
     }
 

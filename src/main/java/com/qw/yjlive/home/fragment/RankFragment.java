@@ -34,8 +34,8 @@ public class RankFragment extends BaseTabVpFragment {
         }
 
         if (refreshLayout != null) {
-            refreshLayout.c(true);
-            refreshLayout.b(false);
+            refreshLayout.setEnableRefresh(true);
+            refreshLayout.setEnableLoadMore(false);
         }
 
     }

@@ -64,8 +64,8 @@ public class RecommendFragment extends BaseTabVpFragment {
         if (refreshLayout != null) {
             // Both flags are off on the lightning chat tab. The second flag is also off on the
             // rank list tab.
-            refreshLayout.c(!(fragments.get(position) instanceof LightningChatFragment));
-            refreshLayout.b(!(fragments.get(position) instanceof RankListFragment || fragments.get(position) instanceof LightningChatFragment));
+            refreshLayout.setEnableRefresh(!(fragments.get(position) instanceof LightningChatFragment));
+            refreshLayout.setEnableLoadMore(!(fragments.get(position) instanceof RankListFragment || fragments.get(position) instanceof LightningChatFragment));
         }
     }
 

@@ -19,7 +19,7 @@ import com.qw.yjlive.R;
 import com.qw.yjlive.ScreenDriver;
 import com.qw.yjlive.login.SplashActivity;
 import com.qw.yjlive.widget.RowAdapter;
-import com.shuyu.gsyvideoplayer.c_2;
+import com.shuyu.gsyvideoplayer.GSYVideoManager;
 
 import org.junit.*;
 import org.junit.runner.RunWith;
@@ -151,12 +151,12 @@ public class LightningChatFragmentTest {
         assertTrue(d.screenText().contains("小美\n20岁\nLV1\n喜欢唱歌的女孩\n30聊币/分钟"));
         assertNotNull(MediaCacheManager.getInstance().getCachedFile(BackendServer.user(20001).get("video_url").getAsString()));
         AudioManager audio = f.getContext().getSystemService(AudioManager.class);
-        c_2.instance().getPlayer().a(false);
+        GSYVideoManager.instance().getPlayer().setNeedMute(false);
         RecyclerView list = v(R.id.rv_match);
         list.getAdapter().onBindViewHolder(list.getChildViewHolder(card()), 0);
         idle(199);
         assertFalse(audio.isSpeakerphoneOn());
-        assertTrue(c_2.instance().isNeedMute());
+        assertTrue(GSYVideoManager.instance().isNeedMute());
         assertTrue(v(R.id.niv_anchor_pic).isShown());
         idle(40);
         assertTrue(audio.isSpeakerphoneOn());

@@ -17,7 +17,7 @@ import com.qw.commonutilslib.callback.OnListItemClickListener;
 import com.qw.commonutilslib.holders.MinePageFansVisitorHolder;
 import com.qw.yjlive.R;
 import com.qw.yjlive.home.fragment.BaseFragment;
-import com.scwang.smartrefresh.layout.a.j;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -85,17 +85,17 @@ public abstract class MinePageListFragment<T extends MinePageBaseBean> extends B
     }
 
     @Override
-    public void onRefresh(j refreshLayout) {
+    public void onRefresh(RefreshLayout refreshLayout) {
         loadPage(1, false, refreshLayout);
     }
 
     @Override
-    public void onLoadMore(j refreshLayout) {
+    public void onLoadMore(RefreshLayout refreshLayout) {
         loadPage(page + 1, true, refreshLayout);
     }
 
     // Page 1 replaces the rows, a later page is appended; a page past the end adds nothing.
-    private void loadPage(int target, boolean more, j refreshLayout) {
+    private void loadPage(int target, boolean more, RefreshLayout refreshLayout) {
         pageRequest.request(target, 10, new AttentionApi.ResponseCallback<NetBaseResponseBean<BaseInnerBean<T>>>() {
             @Override
             public void onNext(NetBaseResponseBean<BaseInnerBean<T>> response) {
@@ -124,11 +124,11 @@ public abstract class MinePageListFragment<T extends MinePageBaseBean> extends B
         });
     }
 
-    private static void finish(boolean more, j refreshLayout) {
+    private static void finish(boolean more, RefreshLayout refreshLayout) {
         if (refreshLayout != null && more) {
-            refreshLayout.c();
+            refreshLayout.finishLoadMore();
         } else if (refreshLayout != null) {
-            refreshLayout.b();
+            refreshLayout.finishRefresh();
         }
     }
 }

@@ -36,7 +36,7 @@ import com.qw.commonutilslib.net.NetworkUtils;
 import com.qw.commonutilslib.utils.DensityUtils;
 import com.qw.yjlive.R;
 import com.qw.yjlive.home.fragment.BaseFragment;
-import com.scwang.smartrefresh.layout.a.j;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -213,7 +213,7 @@ public class InnerNearbyFragment extends BaseFragment {
      * @param type           0-刷新 1-加载更多
      * @param refreshLayout
      */
-    private void loadAnchors(final int type, final j refreshLayout) {
+    private void loadAnchors(final int type, final RefreshLayout refreshLayout) {
         // Calls that arrive before initView are dropped. The empty view is created there.
         if (emptyView == null) {
             return;
@@ -225,9 +225,9 @@ public class InnerNearbyFragment extends BaseFragment {
             // In this path, onComplete and onError, the layout is released according to type.
             if (refreshLayout != null) {
                 if (type == 1) {
-                    refreshLayout.c();
+                    refreshLayout.finishLoadMore();
                 } else {
-                    refreshLayout.b();
+                    refreshLayout.finishRefresh();
                 }
             }
             return;
@@ -247,9 +247,9 @@ public class InnerNearbyFragment extends BaseFragment {
                 hideLoading();
                 if (refreshLayout != null) {
                     if (type == 1) {
-                        refreshLayout.c();
+                        refreshLayout.finishLoadMore();
                     } else {
-                        refreshLayout.b();
+                        refreshLayout.finishRefresh();
                     }
                 }
             }
@@ -259,9 +259,9 @@ public class InnerNearbyFragment extends BaseFragment {
                 hideLoading();
                 if (refreshLayout != null) {
                     if (type == 1) {
-                        refreshLayout.c();
+                        refreshLayout.finishLoadMore();
                     } else {
-                        refreshLayout.b();
+                        refreshLayout.finishRefresh();
                     }
                 }
             }
@@ -296,7 +296,7 @@ public class InnerNearbyFragment extends BaseFragment {
      * starts instead.
      */
     @Override
-    public void onRefresh(final j refreshLayout) {
+    public void onRefresh(final RefreshLayout refreshLayout) {
         if (isViewInitialized) {
             if (location != null) {
                 pageIndex = 1;
@@ -306,13 +306,13 @@ public class InnerNearbyFragment extends BaseFragment {
 
         }
         if (location == null) {
-            refreshLayout.b();
+            refreshLayout.finishRefresh();
             locateIfNeeded();
         }
     }
 
     @Override
-    public void onLoadMore(final j refreshLayout) {
+    public void onLoadMore(final RefreshLayout refreshLayout) {
         // Uses the current pageIndex, which was advanced by the last non-empty page.
         loadAnchors(1, refreshLayout);
     }

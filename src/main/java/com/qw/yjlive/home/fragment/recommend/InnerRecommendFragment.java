@@ -31,7 +31,7 @@ import com.qw.commonutilslib.utils.DensityUtils;
 import com.qw.yjlive.BaseActivity;
 import com.qw.yjlive.R;
 import com.qw.yjlive.home.fragment.BaseFragment;
-import com.scwang.smartrefresh.layout.a.j;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -183,7 +183,7 @@ public class InnerRecommendFragment extends BaseFragment {
      * @param type           0-刷新 1-加载更多
      * @param refreshLayout
      */
-    private void loadAnchors(final int type, final j refreshLayout) {
+    private void loadAnchors(final int type, final RefreshLayout refreshLayout) {
         // Offline, the empty view is shown over the grid and the layout is released as in
         // onComplete and onError.
         if (!NetworkUtils.isNetworkAvailable(Utils.getApp())) {
@@ -192,9 +192,9 @@ public class InnerRecommendFragment extends BaseFragment {
             ToastUtils.showMessage("网络请求失败");
             if (refreshLayout != null) {
                 if (type == 1) {
-                    refreshLayout.c();
+                    refreshLayout.finishLoadMore();
                 } else {
-                    refreshLayout.b();
+                    refreshLayout.finishRefresh();
                 }
             }
             return;
@@ -215,9 +215,9 @@ public class InnerRecommendFragment extends BaseFragment {
                 UserManager.recommendPage = UserManager.recommendPage + 1;
                 if (refreshLayout != null) {
                     if (type == 1) {
-                        refreshLayout.c();
+                        refreshLayout.finishLoadMore();
                     } else {
-                        refreshLayout.b();
+                        refreshLayout.finishRefresh();
                     }
                 }
             }
@@ -228,9 +228,9 @@ public class InnerRecommendFragment extends BaseFragment {
                 ToastUtils.showMessage(error);
                 if (refreshLayout != null) {
                     if (type == 1) {
-                        refreshLayout.c();
+                        refreshLayout.finishLoadMore();
                     } else {
-                        refreshLayout.b();
+                        refreshLayout.finishRefresh();
                     }
                 }
             }
@@ -279,7 +279,7 @@ public class InnerRecommendFragment extends BaseFragment {
     }
 
     @Override
-    public void onRefresh(final j refreshLayout) {
+    public void onRefresh(final RefreshLayout refreshLayout) {
         // Refresh is skipped until the view is initialized. The page then restarts at 1 with a new
         // list.
         if (isViewInitialized) {
@@ -290,7 +290,7 @@ public class InnerRecommendFragment extends BaseFragment {
     }
 
     @Override
-    public void onLoadMore(final j refreshLayout) {
+    public void onLoadMore(final RefreshLayout refreshLayout) {
         loadAnchors(1, refreshLayout);
     }
 

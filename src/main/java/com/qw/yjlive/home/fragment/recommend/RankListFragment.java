@@ -17,7 +17,7 @@ import com.qw.commonutilslib.bean.NetBaseResponseBean;
 import com.qw.yjlive.R;
 import com.qw.yjlive.home.fragment.BaseFragment;
 import com.qw.yjlive.widget.RowAdapter;
-import com.scwang.smartrefresh.layout.a.j;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -59,7 +59,7 @@ public class RankListFragment extends BaseFragment {
     }
 
     @Override
-    public void onRefresh(j refreshLayout) {
+    public void onRefresh(RefreshLayout refreshLayout) {
         api.getRankList(getType(), new AttentionApi.ResponseCallback<NetBaseResponseBean<List<JsonObject>>>() {
             @Override
             public void onNext(NetBaseResponseBean<List<JsonObject>> response) {
@@ -91,9 +91,9 @@ public class RankListFragment extends BaseFragment {
         }
     }
 
-    private static void finish(j refreshLayout) {
+    private static void finish(RefreshLayout refreshLayout) {
         if (refreshLayout != null) {
-            refreshLayout.b();
+            refreshLayout.finishRefresh();
         }
     }
 

@@ -1,4 +1,4 @@
-// Stand-in for the GSYVideoPlayer SDK: GSYVideoManager under the name the app calls (c() = releaseAllVideos).
+// Stand-in for the GSYVideoPlayer SDK: GSYVideoManager.
 // It keeps the one player view that is playing and the mute setting; nothing is decoded.
 package com.shuyu.gsyvideoplayer;
 
@@ -6,12 +6,12 @@ import com.shuyu.gsyvideoplayer.player.IPlayerManager;
 import com.shuyu.gsyvideoplayer.video.StandardGSYVideoPlayer;
 import com.shuyu.gsyvideoplayer.video.base.GSYVideoViewBridge;
 
-public class c_2 implements GSYVideoViewBridge {
-    private static final c_2 INSTANCE = new c_2();
+public class GSYVideoManager implements GSYVideoViewBridge {
+    private static final GSYVideoManager INSTANCE = new GSYVideoManager();
     private StandardGSYVideoPlayer current;
     private boolean needMute;
 
-    public static c_2 instance() {
+    public static GSYVideoManager instance() {
         return INSTANCE;
     }
 
@@ -44,7 +44,7 @@ public class c_2 implements GSYVideoViewBridge {
         }
     }
 
-    public static void c() {
+    public static void releaseAllVideos() {
         if (INSTANCE.current != null) {
             INSTANCE.current.release();
             INSTANCE.current = null;
