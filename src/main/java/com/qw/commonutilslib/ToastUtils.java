@@ -70,8 +70,8 @@ public class ToastUtils {
             str = "";
         }
         if (isNotificationAllowed(Utils.getContext())) {
-            View v = inflateToastView(AppResources.layout.toast_black_center);
-            TextView tvTips = (TextView) v.findViewById(AppResources.id.tv_tips);
+            View v = inflateToastView(R.layout.toast_black_center);
+            TextView tvTips = (TextView) v.findViewById(R.id.tv_tips);
             tvTips.setText(str);
             Toast toast = new Toast(Utils.getContext());
             toast.setGravity(Gravity.CENTER, 0, 0);
@@ -89,11 +89,11 @@ public class ToastUtils {
     }
 
     public static void showHangUpToast(String str) {
-        View v = inflateToastView(AppResources.layout.toast_black_center);
-        TextView tvTips = (TextView) v.findViewById(AppResources.id.tv_tips);
+        View v = inflateToastView(R.layout.toast_black_center);
+        TextView tvTips = (TextView) v.findViewById(R.id.tv_tips);
         LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) tvTips.getLayoutParams();
         layoutParams.setMargins(16, 12, 12, 16);
-        Drawable drawable = Utils.getContext().getResources().getDrawable(AppResources.drawable.icon_dialog_hang_up);
+        Drawable drawable = Utils.getContext().getResources().getDrawable(R.drawable.icon_dialog_hang_up);
         drawable.setBounds(0, 0, 21, 8);
         tvTips.setCompoundDrawables(drawable, null, null, null);
         tvTips.setCompoundDrawablePadding(10);

@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.qw.commonutilslib.ActivityHolder;
-import com.qw.commonutilslib.AppResources;
+import com.qw.commonutilslib.R;
 import com.qw.commonutilslib.UserManager;
 import com.qw.commonutilslib.bean.AnchorDetailBean;
 import com.qw.commonutilslib.bean.BannerItemBean;
@@ -82,7 +82,7 @@ public class InnerRecommendAdapter extends RecyclerView.Adapter {
         if (holder instanceof InnerRecommendViewHolder) {
             AnchorDetailBean bean = (AnchorDetailBean) getItem(position);
             holder.bindData(bean, position);
-            holder.itemView.findViewById(AppResources.id.niv_anchor_pic).setOnClickListener(new ViewClickListener() {
+            holder.itemView.findViewById(R.id.niv_anchor_pic).setOnClickListener(new ViewClickListener() {
                 @Override
                 protected void onViewClick() {
                     try {
@@ -99,7 +99,7 @@ public class InnerRecommendAdapter extends RecyclerView.Adapter {
                 }
             });
 
-            holder.itemView.findViewById(AppResources.id.iv_video).setOnClickListener(new View.OnClickListener() {
+            holder.itemView.findViewById(R.id.iv_video).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {//播放视频
                     if (videoClickListener != null) {

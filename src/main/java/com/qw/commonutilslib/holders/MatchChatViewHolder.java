@@ -20,7 +20,7 @@ import com.bumptech.glide.request.RequestOptions;
 import com.qw.commonutilslib.ActivityHolder;
 import com.qw.commonutilslib.AccountManager;
 import com.qw.commonutilslib.AnchorStatusIcons;
-import com.qw.commonutilslib.AppResources;
+import com.qw.commonutilslib.R;
 import com.qw.commonutilslib.ChatDialogUtils;
 import com.qw.commonutilslib.DebugLog;
 import com.qw.commonutilslib.MediaPathUtils;
@@ -80,20 +80,20 @@ public class MatchChatViewHolder extends BaseHolder<AnchorDetailBean> implements
      */
     public MatchChatViewHolder(int viewType, ViewGroup parent, Context context) {
         super(viewType, parent, context);
-        avatarView = itemView.findViewById(AppResources.id.civ_avatar);
-        videoView = itemView.findViewById(AppResources.id.ecv_video);
-        container = itemView.findViewById(AppResources.id.rrl_container);
-        picView = itemView.findViewById(AppResources.id.niv_anchor_pic);
-        signatureView = itemView.findViewById(AppResources.id.tv_anchor_signature);
-        statusView = itemView.findViewById(AppResources.id.iv_anchor_status);
-        nameView = itemView.findViewById(AppResources.id.tv_anchor_name);
-        ageView = itemView.findViewById(AppResources.id.tv_age);
-        levelView = itemView.findViewById(AppResources.id.tv_level);
-        priceView = itemView.findViewById(AppResources.id.tv_price);
-        voiceBgView = itemView.findViewById(AppResources.id.iv_voice_bg);
-        voiceView = itemView.findViewById(AppResources.id.iv_voice);
-        changeMatchView = itemView.findViewById(AppResources.id.iv_change_match);
-        videoMatchView = itemView.findViewById(AppResources.id.iv_video_match);
+        avatarView = itemView.findViewById(R.id.civ_avatar);
+        videoView = itemView.findViewById(R.id.ecv_video);
+        container = itemView.findViewById(R.id.rrl_container);
+        picView = itemView.findViewById(R.id.niv_anchor_pic);
+        signatureView = itemView.findViewById(R.id.tv_anchor_signature);
+        statusView = itemView.findViewById(R.id.iv_anchor_status);
+        nameView = itemView.findViewById(R.id.tv_anchor_name);
+        ageView = itemView.findViewById(R.id.tv_age);
+        levelView = itemView.findViewById(R.id.tv_level);
+        priceView = itemView.findViewById(R.id.tv_price);
+        voiceBgView = itemView.findViewById(R.id.iv_voice_bg);
+        voiceView = itemView.findViewById(R.id.iv_voice);
+        changeMatchView = itemView.findViewById(R.id.iv_change_match);
+        videoMatchView = itemView.findViewById(R.id.iv_video_match);
         voiceBgView.setOnClickListener(this);
         ScreenUtils.getScreenWidth();
         DensityUtils.dp2px(Utils.getContext(), 80f);
@@ -119,12 +119,12 @@ public class MatchChatViewHolder extends BaseHolder<AnchorDetailBean> implements
     public void bind(AnchorDetailBean anchor, int position) {
         anchorBean = anchor;
 
-        ageView.setBackgroundResource(isFemale(anchor.getSex()) ? AppResources.mipmap.icon_mine_female_bg : AppResources.mipmap.icon_mine_male_bg);
+        ageView.setBackgroundResource(isFemale(anchor.getSex()) ? R.mipmap.icon_mine_female_bg : R.mipmap.icon_mine_male_bg);
         String age = AgeUtils.formatAge(anchor.getAge());
         ageView.setText(age);
 
         Drawable drawable = Utils.getContext().getResources().
-                getDrawable(isFemale(anchor.getSex()) ? AppResources.mipmap.icon_sex_woman : AppResources.mipmap.icon_sex_man);
+                getDrawable(isFemale(anchor.getSex()) ? R.mipmap.icon_sex_woman : R.mipmap.icon_sex_man);
         drawable.setBounds(0, 0,
                 DensityUtils.dp2px(Utils.getContext(), 8),
                 DensityUtils.dp2px(Utils.getContext(), 8));
@@ -168,8 +168,8 @@ public class MatchChatViewHolder extends BaseHolder<AnchorDetailBean> implements
         // the same as a missing avatar.
         Glide.with(avatarView).load(anchor.getAvatar())
                 .apply(new RequestOptions()
-                        .placeholder(isFemale(anchor.getSex()) ? AppResources.mipmap.icon_recommend_woman : AppResources.mipmap.icon_recommend_man)
-                        .error(isFemale(anchor.getSex()) ? AppResources.mipmap.icon_recommend_woman : AppResources.mipmap.icon_recommend_man))
+                        .placeholder(isFemale(anchor.getSex()) ? R.mipmap.icon_recommend_woman : R.mipmap.icon_recommend_man)
+                        .error(isFemale(anchor.getSex()) ? R.mipmap.icon_recommend_woman : R.mipmap.icon_recommend_man))
                 .into(avatarView);
 
         Map<String, String> header = new HashMap<>();
@@ -538,7 +538,7 @@ public class MatchChatViewHolder extends BaseHolder<AnchorDetailBean> implements
      */
     private void startVoiceAnimation(ImageView voiceView) {
         if (voiceView != null) {
-            voiceView.setImageResource(AppResources.anim.voice_anim_left);
+            voiceView.setImageResource(R.anim.voice_anim_left);
             Drawable drawableAnimation = voiceView.getDrawable();
             // The cast assumes voice_anim_left resolves to an AnimationDrawable. Any other
             // drawable type throws here.
@@ -556,7 +556,7 @@ public class MatchChatViewHolder extends BaseHolder<AnchorDetailBean> implements
             voiceAnimation.stop();
         }
         if (voiceAnimation != null) {
-            voiceView.setImageResource(AppResources.mipmap.icon_voice_left_3);
+            voiceView.setImageResource(R.mipmap.icon_voice_left_3);
         }
     }
 

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.qw.commonutilslib.AppResources;
+import com.qw.commonutilslib.R;
 import com.qw.commonutilslib.bean.MineBottomItemBean;
 import com.qw.commonutilslib.callback.OnItemClickListener;
 import com.qw.commonutilslib.utils.TagIconMapper;
@@ -21,8 +21,8 @@ public class MineBottomGridHolder extends BaseHolder<MineBottomItemBean>{
 
     public MineBottomGridHolder(int resId, Context context) {
         super(resId, context);
-        iconView = (ImageView) itemView.findViewById(AppResources.id.iv_item_icon);
-        titleView = (TextView) itemView.findViewById(AppResources.id.tv_item_name);
+        iconView = (ImageView) itemView.findViewById(R.id.iv_item_icon);
+        titleView = (TextView) itemView.findViewById(R.id.tv_item_name);
     }
 
     @Override

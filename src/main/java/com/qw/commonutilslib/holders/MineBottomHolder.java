@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.qw.commonutilslib.AppResources;
+import com.qw.commonutilslib.R;
 import com.qw.commonutilslib.UserManager;
 import com.qw.commonutilslib.bean.MineBottomItemBean;
 import com.qw.commonutilslib.bean.UserDetailInfoBean;
@@ -28,10 +28,10 @@ public class MineBottomHolder extends BaseHolder<MineBottomItemBean> {
 
     public MineBottomHolder(int resId, Context cotext) {
         super(resId, cotext);
-        iconView = (ImageView) itemView.findViewById(AppResources.id.iv_item_icon);
-        titleView = (TextView) itemView.findViewById(AppResources.id.tv_item_name);
-        rightTextView = (TextView) itemView.findViewById(AppResources.id.tv_right);
-        rightIconView = (ImageView) itemView.findViewById(AppResources.id.iv_right);
+        iconView = (ImageView) itemView.findViewById(R.id.iv_item_icon);
+        titleView = (TextView) itemView.findViewById(R.id.tv_item_name);
+        rightTextView = (TextView) itemView.findViewById(R.id.tv_right);
+        rightIconView = (ImageView) itemView.findViewById(R.id.iv_right);
     }
 
     @Override
@@ -65,7 +65,7 @@ public class MineBottomHolder extends BaseHolder<MineBottomItemBean> {
                 // needs a rebind with a different tag first to refresh.
                 rightIconView.setVisibility(View.VISIBLE);
                 boolean disturbState = UserManager.getInstance().isDoNotDisturbOn();
-                rightIconView.setImageResource(disturbState ? AppResources.mipmap.icon_switch_on : AppResources.mipmap.icon_switch_off);
+                rightIconView.setImageResource(disturbState ? R.mipmap.icon_switch_on : R.mipmap.icon_switch_off);
                 rightTextView.setVisibility(View.GONE);
 
             }else{

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.qw.commonutilslib.AppResources;
+import com.qw.commonutilslib.R;
 import com.qw.commonutilslib.AttentionApi;
 import com.qw.commonutilslib.ImageDecoder;
 import com.qw.commonutilslib.ToastUtils;
@@ -41,13 +41,13 @@ public class MinePageFansVisitorHolder extends BaseHolder<MinePageBaseBean> {
 
     public MinePageFansVisitorHolder(int viewType, ViewGroup parent, Context context) {
         super(viewType, parent, context);
-        avatarView = (ImageView) itemView.findViewById(AppResources.id.iv_head_pic);
-        nameView = (TextView) itemView.findViewById(AppResources.id.tv_name);
-        ageView = (TextView) itemView.findViewById(AppResources.id.tv_age);
-        signView = (TextView) itemView.findViewById(AppResources.id.tv_sign);
-        timeView = (TextView) itemView.findViewById(AppResources.id.tv_time);
-        itemContainer = (ConstraintLayout) itemView.findViewById(AppResources.id.item_container);
-        attentionButton = (ImageButton) itemView.findViewById(AppResources.id.ib_right_attention);
+        avatarView = (ImageView) itemView.findViewById(R.id.iv_head_pic);
+        nameView = (TextView) itemView.findViewById(R.id.tv_name);
+        ageView = (TextView) itemView.findViewById(R.id.tv_age);
+        signView = (TextView) itemView.findViewById(R.id.tv_sign);
+        timeView = (TextView) itemView.findViewById(R.id.tv_time);
+        itemContainer = (ConstraintLayout) itemView.findViewById(R.id.item_container);
+        attentionButton = (ImageButton) itemView.findViewById(R.id.ib_right_attention);
     }
 
     @Override
@@ -136,8 +136,8 @@ public class MinePageFansVisitorHolder extends BaseHolder<MinePageBaseBean> {
         if (attentionButton != null) {
 
             ImageLoader.getInstance().builder().load(followTarget
-                    ? AppResources.mipmap.icon_attentioned
-                    : AppResources.mipmap.icon_attention)
+                    ? R.mipmap.icon_attentioned
+                    : R.mipmap.icon_attention)
                     .size(DensityUtils.dp2px(Utils.getContext(),57),
                             DensityUtils.dp2px(Utils.getContext(),25))
 
@@ -196,7 +196,7 @@ public class MinePageFansVisitorHolder extends BaseHolder<MinePageBaseBean> {
             int defaultResId;
             // A viewer who is not male gets the man default, and a male viewer gets the woman
             // default.
-            defaultResId = !UserManager.getInstance().isMale() ? AppResources.mipmap.icon_default_man : AppResources.mipmap.icon_default_woman;
+            defaultResId = !UserManager.getInstance().isMale() ? R.mipmap.icon_default_man : R.mipmap.icon_default_woman;
             ImageLoader.getInstance().load(avatar,defaultResId);
         }else{
             // ImageDecoder.getBitmap runs on a plain background thread, so decoding does not block
