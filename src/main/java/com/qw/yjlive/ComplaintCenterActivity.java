@@ -33,7 +33,7 @@ public class ComplaintCenterActivity extends BaseActivity {
         boolean sent = message.direct() == EMMessage.Direct.SEND;
         TextView content = row.findViewById(R.id.tv_chat_content);
         content.setText(message.getBody().getMessage());
-        content.setBackgroundResource(sent ? R.drawable.d2_bubble_send : R.drawable.d2_bubble_receive);
+        content.setBackgroundResource(sent ? R.drawable.bubble_send : R.drawable.bubble_receive);
         content.setTextColor(getResources().getColor(sent ? R.color.base_color_white : R.color.base_color_black));
         ((FrameLayout.LayoutParams) content.getLayoutParams()).gravity = sent ? Gravity.END : Gravity.START;
         content.requestLayout();

@@ -29,7 +29,7 @@ public class ReportActivity extends BaseActivity {
         reasonGroup = rootView.findViewById(R.id.rg_report_reason);
         contentEdit = rootView.findViewById(R.id.et_report_content);
         submitButton = rootView.findViewById(R.id.btn_report_submit);
-        for (String reason : getResources().getStringArray(R.array.e_report_reasons)) {
+        for (String reason : getResources().getStringArray(R.array.report_reasons)) {
             RadioButton button = new RadioButton(this);
             button.setId(View.generateViewId());
             button.setText(reason);

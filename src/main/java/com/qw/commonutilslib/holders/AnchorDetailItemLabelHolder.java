@@ -46,7 +46,7 @@ public class AnchorDetailItemLabelHolder extends BaseHolder<AnchorLabelBean> {
             tagView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12);
             tagView.setTextColor(container.getResources().getColor(R.color.anchor_detail_text_color_light));
             if (!empty) {
-                tagView.setBackgroundResource(R.drawable.e_shape_tag);
+                tagView.setBackgroundResource(R.drawable.shape_tag);
             }
             tagView.setText(text);
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,

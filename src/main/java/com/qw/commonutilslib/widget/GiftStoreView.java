@@ -108,7 +108,7 @@ public class GiftStoreView extends FrameLayout {
     }
 
     public void setMyWealth() {
-        balanceText.setText(getResources().getString(R.string.e_balance, myWealth()));
+        balanceText.setText(getResources().getString(R.string.balance, myWealth()));
     }
 
     public void reset() {
@@ -182,8 +182,8 @@ public class GiftStoreView extends FrameLayout {
             View item = holder.itemView;
             Glide.with(item).load(gift.getCurrencyUrl()).into((ImageView) item.findViewById(R.id.iv_gift_icon));
             ((TextView) item.findViewById(R.id.tv_gift_name)).setText(gift.getCurrencyName());
-            ((TextView) item.findViewById(R.id.tv_gift_price)).setText(item.getResources().getString(R.string.e_gift_price, gift.getCurrencyNumber()));
-            item.setBackgroundResource(position == selected ? R.drawable.e_shape_gift_selected : 0);
+            ((TextView) item.findViewById(R.id.tv_gift_price)).setText(item.getResources().getString(R.string.gift_price, gift.getCurrencyNumber()));
+            item.setBackgroundResource(position == selected ? R.drawable.shape_gift_selected : 0);
             item.setOnClickListener(v -> {
                 selected = holder.getAdapterPosition();
                 notifyDataSetChanged();

@@ -72,7 +72,7 @@ public class HomeActivity extends BaseActivity {
         transaction.show(tabs[index]).commitNow();
         current = index;
         for (int i = 0; i < tabViews.length; i++) {
-            tabViews[i].setTextColor(getResources().getColor(i == index ? R.color.b_bottom_selected : R.color.b_bottom_normal));
+            tabViews[i].setTextColor(getResources().getColor(i == index ? R.color.bottom_selected : R.color.bottom_normal));
             tabViews[i].setTypeface(i == index ? Typeface.DEFAULT_BOLD : Typeface.DEFAULT);
         }
     }

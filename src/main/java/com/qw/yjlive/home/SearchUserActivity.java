@@ -40,7 +40,7 @@ public class SearchUserActivity extends BaseActivity {
 
     @Override
     public void initData() {
-        setTitle(R.string.d1_search_user_title);
+        setTitle(R.string.search_user_title);
     }
 
     private void search() {

@@ -77,8 +77,8 @@ public class TabStripView extends LinearLayout {
         for (int i = 0; i < getChildCount(); i++) {
             TextView tab = (TextView) getChildAt(i);
             boolean selected = i == current;
-            int color = style == 1 ? (selected ? R.color.b_tab_selected_light : R.color.b_tab_normal_light)
-                    : (selected ? R.color.b_tab_selected : R.color.b_tab_normal);
+            int color = style == 1 ? (selected ? R.color.tab_selected_light : R.color.tab_normal_light)
+                    : (selected ? R.color.tab_selected : R.color.tab_normal);
             tab.setTextColor(getResources().getColor(color));
             tab.setTextSize(TypedValue.COMPLEX_UNIT_SP, selected ? (style == 1 ? 20 : 18) : 16);
             tab.setTypeface(selected ? Typeface.DEFAULT_BOLD : Typeface.DEFAULT);

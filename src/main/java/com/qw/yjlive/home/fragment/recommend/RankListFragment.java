@@ -30,7 +30,7 @@ public class RankListFragment extends BaseFragment {
     private final RowAdapter<JsonObject> adapter = new RowAdapter<>(R.layout.item_rank_list, rows, (item, row, position) -> {
         TextView place = item.findViewById(R.id.tv_rank_place);
         place.setText(text(row, "place"));
-        place.setTextColor(getResources().getColor(position < 3 ? R.color.d2_rank_top : R.color.base_color_gray_26));
+        place.setTextColor(getResources().getColor(position < 3 ? R.color.rank_top : R.color.base_color_gray_26));
         ((TextView) item.findViewById(R.id.tv_rank_name)).setText(text(row, "nickName"));
         ((TextView) item.findViewById(R.id.tv_rank_value)).setText((getType() == 0 ? "魅力值 " : "财富值 ") + text(row, "value"));
         ImageView avatar = item.findViewById(R.id.iv_rank_avatar);
