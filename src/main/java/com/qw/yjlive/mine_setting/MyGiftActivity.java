@@ -37,10 +37,10 @@ public class MyGiftActivity extends BaseActivity {
         giftList = rootView.findViewById(R.id.rv_my_gift);
         emptyText = rootView.findViewById(R.id.tv_my_gift_empty);
         giftList.setLayoutManager(new GridLayoutManager(this, 4));
-        giftList.setAdapter(new RowAdapter<>(R.layout.item_my_gift, gifts, (item, gift, position) -> {
-            Glide.with(item).load(gift.getCurrencyUrl()).into((ImageView) item.findViewById(R.id.iv_my_gift_icon));
-            ((TextView) item.findViewById(R.id.tv_my_gift_name)).setText(gift.getCurrencyName());
-            ((TextView) item.findViewById(R.id.tv_my_gift_count)).setText("x" + gift.getCount());
+        giftList.setAdapter(new RowAdapter<>(R.layout.item_my_gift, gifts, (row, gift, position) -> {
+            Glide.with(row).load(gift.getCurrencyUrl()).into((ImageView) row.findViewById(R.id.iv_my_gift_icon));
+            ((TextView) row.findViewById(R.id.tv_my_gift_name)).setText(gift.getCurrencyName());
+            ((TextView) row.findViewById(R.id.tv_my_gift_count)).setText("x" + gift.getCount());
         }));
     }
 

@@ -58,7 +58,7 @@ public class SignActivity extends BaseActivity implements View.OnClickListener,
 
     @Override
     public void findView(View view) {
-        View tvTopTitle = view.findViewById(R.id.fl_top_title);
+        View topTitleBar = view.findViewById(R.id.fl_top_title);
         view.findViewById(R.id.iv_back).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -71,17 +71,17 @@ public class SignActivity extends BaseActivity implements View.OnClickListener,
         // bar's parent to be a ConstraintLayout.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             int heightStatusBar = StatusBarUtils.getStatusBarHeight(getActivity());
-            ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) tvTopTitle.getLayoutParams();
+            ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) topTitleBar.getLayoutParams();
             layoutParams.height += heightStatusBar;
-            tvTopTitle.setLayoutParams(layoutParams);
-            tvTopTitle.setPadding(0,heightStatusBar,0,0);
+            topTitleBar.setLayoutParams(layoutParams);
+            topTitleBar.setPadding(0,heightStatusBar,0,0);
         }
 
-        calendarView = (CalendarDateView) view.findViewById(R.id.calendarDateView);
-        mContainer = (LinearLayout) view.findViewById(R.id.ll_sign_day_container);
-        mTvCalendarMonth = (TextView) view.findViewById(R.id.tv_calendar_month);
-        mTvSign = (TextView) view.findViewById(R.id.tv_sign);
-        mTvGetAward = (TextView) view.findViewById(R.id.tv_get_award);
+        calendarView = view.findViewById(R.id.calendarDateView);
+        mContainer = view.findViewById(R.id.ll_sign_day_container);
+        mTvCalendarMonth = view.findViewById(R.id.tv_calendar_month);
+        mTvSign = view.findViewById(R.id.tv_sign);
+        mTvGetAward = view.findViewById(R.id.tv_get_award);
         view.findViewById(R.id.iv_calendar_month_left).setOnClickListener(this);
         view.findViewById(R.id.iv_calendar_month_right).setOnClickListener(this);
         mTvSign.setOnClickListener(this);
@@ -104,12 +104,12 @@ public class SignActivity extends BaseActivity implements View.OnClickListener,
             }
         });
         // Shows the initial count "0" as the two digits "0","0" until loadSignInfo answers.
-        SignAward(signInCount);
+        showSignInCount(signInCount);
 
         // Index 0 is the year and index 1 the month; the month is not zero-padded here, unlike the
         // padded forms below.
-        int[] calculateYMD = CalendarUtils.getYMD(new Date());
-        mTvCalendarMonth.setText(calculateYMD[0] + "/" + calculateYMD[1]);
+        int[] todayYmd = CalendarUtils.getYMD(new Date());
+        mTvCalendarMonth.setText(todayYmd[0] + "/" + todayYmd[1]);
 
         loadSignInfo();
     }
@@ -173,13 +173,12 @@ public class SignActivity extends BaseActivity implements View.OnClickListener,
                 // view, and every field below is set again on each call.
                 if (contentView == null) {
                     contentView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_calendar, null);
-                    int dp45 = DensityUtils.dp2px(SignActivity.this, 35);
-                    ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(dp45, dp45);
-                    contentView.setLayoutParams(layoutParams);
+                    int cellSize = DensityUtils.dp2px(SignActivity.this, 35);
+                    contentView.setLayoutParams(new ViewGroup.LayoutParams(cellSize, cellSize));
                 }
-                TextView textView = (TextView) contentView.findViewById(R.id.text);
-                ImageView ivSigned = (ImageView) contentView.findViewById(R.id.iv_signed);
-                textView.setText(new StringBuilder().append(MessageFormat.format("{0}日", date.day)).toString());
+                TextView textView = contentView.findViewById(R.id.text);
+                ImageView ivSigned = contentView.findViewById(R.id.iv_signed);
+                textView.setText(MessageFormat.format("{0}日", date.day));
                 // A nonzero monthType marks a day from a neighbouring month; such cells are hidden
                 // with GONE.
                 if (date.monthType != 0) {
@@ -208,17 +207,17 @@ public class SignActivity extends BaseActivity implements View.OnClickListener,
         });
         calendarView.addOnPageChangeListener(this);
         calendarView.setOnItemClickListener(this);
-        int[] calculateYMD = CalendarUtils.getYMD(new Date());
+        int[] todayYmd = CalendarUtils.getYMD(new Date());
         // Today is passed as yyyy-MM-dd; padTwoDigits turns 5 into "05".
-        onDateSelected(new StringBuilder().append(padTwoDigits(calculateYMD[0])).append("-")
-                .append(padTwoDigits(calculateYMD[1])).append("-")
-                .append(padTwoDigits(calculateYMD[2])).toString());
+        onDateSelected(new StringBuilder().append(padTwoDigits(todayYmd[0])).append("-")
+                .append(padTwoDigits(todayYmd[1])).append("-")
+                .append(padTwoDigits(todayYmd[2])).toString());
     }
 
     private void refreshMonthLabel() {
-        int[] calculateYMD = CalendarUtils.getYMD(new Date());
-        String label = new StringBuilder().append(padTwoDigits(calculateYMD[0])).append("-")
-                .append(padTwoDigits(calculateYMD[1])).toString();
+        int[] todayYmd = CalendarUtils.getYMD(new Date());
+        String label = new StringBuilder().append(padTwoDigits(todayYmd[0])).append("-")
+                .append(padTwoDigits(todayYmd[1])).toString();
     }
 
     private String signInCount = "0";
@@ -231,7 +230,7 @@ public class SignActivity extends BaseActivity implements View.OnClickListener,
      * Shows the count one digit per view, with a single digit padded to two: "7" gives "0","7",
      * "12" gives "1","2", and "123" gives three views. An empty string gives no views.
      */
-    private void SignAward(String s) {
+    private void showSignInCount(String s) {
         mContainer.removeAllViews();
         int len = s.length();
         if (len == 1) {
@@ -250,10 +249,10 @@ public class SignActivity extends BaseActivity implements View.OnClickListener,
 
     @Override
     public void onPageSelected(int position) {
-        CalendarView mCurrentItemView = calendarView.getCurrentItemView();
+        CalendarView currentItemView = calendarView.getCurrentItemView();
         // Reads the selected date of the page just shown, so that page's dates must not be empty
         // and its selected position must be in range.
-        CalendarDate date = mCurrentItemView.dates.get(mCurrentItemView.getSelectedPostion());
+        CalendarDate date = currentItemView.dates.get(currentItemView.getSelectedPostion());
         mTvCalendarMonth.setText(date.year + "/" + date.getMonthText());
         Log.i("SignActivity", "onPageSelected: " + date.year + "-" + padTwoDigits(date.month) + "-" + padTwoDigits(date.day));
     }
@@ -388,7 +387,7 @@ public class SignActivity extends BaseActivity implements View.OnClickListener,
     private void updateSignState(boolean isSign, boolean canClaimAward) {
         updateSignButton(isSign);
         mTvGetAward.setBackgroundResource(canClaimAward ? R.drawable.icon_btn_red_round : R.drawable.shape_bg_gray_dddddd_round_10);
-        SignAward(signInCount);
+        showSignInCount(signInCount);
         calendarView.setSignData(Integer.parseInt(signInCount), isSign);
     }
 

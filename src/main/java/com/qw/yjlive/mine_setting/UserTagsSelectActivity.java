@@ -59,12 +59,12 @@ public class UserTagsSelectActivity extends BaseActivity {
         // Must run before the views are built, because selectedTag and selectedTags drive the
         // radio preselection and the tag cloud.
         loadSelectedTags();
-        headView = (HeadView) view.findViewById(R.id.common_head_view);
-        confirmButton = (Button) view.findViewById(R.id.btn_confirm);
-        LinearLayout anchor1Tags = (LinearLayout) view.findViewById(R.id.anchor_1_tags);
-        TextView tags1Title = (TextView) view.findViewById(R.id.tv_1_tags_title);
-        FlowRadioGroup tags1Container = (FlowRadioGroup) view.findViewById(R.id.rg_1_tags);
-        tipsText = (TextView) view.findViewById(R.id.tv_tips);
+        headView = view.findViewById(R.id.common_head_view);
+        confirmButton = view.findViewById(R.id.btn_confirm);
+        LinearLayout anchor1Tags = view.findViewById(R.id.anchor_1_tags);
+        TextView tags1Title = view.findViewById(R.id.tv_1_tags_title);
+        FlowRadioGroup tags1Container = view.findViewById(R.id.rg_1_tags);
+        tipsText = view.findViewById(R.id.tv_tips);
 
         confirmButton.setOnClickListener(this);
         if (headView != null) {
@@ -109,7 +109,7 @@ public class UserTagsSelectActivity extends BaseActivity {
             // Buttons are built for the first 5 entries of the dictionary, or all of them when it
             // has fewer. With an empty dictionary, no buttons appear and selectedTag keeps the
             // value from the intent.
-            List<DictionaryDataBean> labels = (List<DictionaryDataBean>) UserManager.getInstance().getDictionary("sys_user_tag").getData();
+            List<DictionaryDataBean> labels = UserManager.getInstance().getDictionary("sys_user_tag").getData();
             if (labels != null && labels.size() > 0) {
                 tags = labels.subList(0, Math.min(5, labels.size()));
                 List<String> tagValues = new ArrayList<>();
@@ -159,14 +159,13 @@ public class UserTagsSelectActivity extends BaseActivity {
             }
         }
 
-        TagCloudView tagCloudView = (TagCloudView) view.findViewById(R.id.tag_cloud);
+        TagCloudView tagCloudView = view.findViewById(R.id.tag_cloud);
         tagAdapter = new TagCloudAdapter(selectedTags);
         tagCloudView.setAdapter(tagAdapter);
         tagCloudView.setOnTagClickListener(new TagCloudView.OnTagClickListener() {
             @Override
             public void onTagClick(ViewGroup parent, View view, int position) {
-                DictionaryDataBean tags = tagAdapter.getItem(position);
-                String tagValue = tags.getDictValue();
+                String tagValue = tagAdapter.getItem(position).getDictValue();
                 if (selectedTags.contains(tagValue)) {
                     selectedTags.remove(tagValue);
                 } else {
@@ -177,21 +176,18 @@ public class UserTagsSelectActivity extends BaseActivity {
     }
 
     private void loadSelectedTags() {
-        Intent intent = getIntent();
-        Bundle extras = intent.getExtras();
+        Bundle extras = getIntent().getExtras();
         // "labels" is comma-separated. For a non-user, the first item is the 1-level tag and the
         // rest are the other tags.
         String selectedLabel = extras.getString("labels");
         if (!TextUtils.isEmpty(selectedLabel)) {
-            String[] tags = selectedLabel.split(",");
-            List<String> tagStrings = Arrays.asList(tags);
+            List<String> tagStrings = Arrays.asList(selectedLabel.split(","));
             if (UserManager.getInstance().isUser()) {
                 selectedTags.addAll(tagStrings);
             } else {
                 // 第一个为1级标签，其余为其他标签
                 selectedTag = tagStrings.get(0);
-                List<String> subTagStrings = tagStrings.subList(1, tagStrings.size());
-                selectedTags.addAll(subTagStrings);
+                selectedTags.addAll(tagStrings.subList(1, tagStrings.size()));
             }
         }
 
