@@ -28,6 +28,7 @@ import com.qw.yjlive.R;
 import com.qw.yjlive.widget.autopoll.AutoPollAdapter;
 import com.qw.yjlive.widget.autopoll.AutoPollRecyclerView;
 import com.qw.yjlive.widget.radar.custom.RadarViewGroup;
+import com.shuyu.gsyvideoplayer.GSYVideoManager;
 
 import java.util.List;
 
@@ -70,15 +71,15 @@ public class LightningChatFragment extends BaseFragment implements View.OnClickL
 
     @Override
     protected void initView() {
-        avatarContainerOne = (LinearLayout) findView(R.id.ll_avatar_container1);
-        avatarContainerTwo = (LinearLayout) findView(R.id.ll_avatar_container2);
-        firstPollRecycler = (AutoPollRecyclerView) findView(R.id.rv1);
-        secondPollRecycler = (AutoPollRecyclerView) findView(R.id.rv2);
+        avatarContainerOne = findView(R.id.ll_avatar_container1);
+        avatarContainerTwo = findView(R.id.ll_avatar_container2);
+        firstPollRecycler = findView(R.id.rv1);
+        secondPollRecycler = findView(R.id.rv2);
         matchStatusView = findView(R.id.tv_match_status);
-        matchStatusPoint = (TextView) findView(R.id.tv_match_status_point);
-        listContainer = (ConstraintLayout) findView(R.id.container_list);
-        matchRecycler = (RecyclerView) findView(R.id.rv_match);
-        changeButton = (TextView) findView(R.id.tv_change);
+        matchStatusPoint = findView(R.id.tv_match_status_point);
+        listContainer = findView(R.id.container_list);
+        matchRecycler = findView(R.id.rv_match);
+        changeButton = findView(R.id.tv_change);
         changeButton.setOnClickListener(this);
 
         initAvatarContainers();
@@ -166,8 +167,7 @@ public class LightningChatFragment extends BaseFragment implements View.OnClickL
                 if (data == null) {
                     return;
                 }
-                List<AnchorDetailBean> anchors = data.getRows();
-                anchorList = anchors;
+                anchorList = data.getRows();
 
                 // 更新UI显示主播列表
                 showAnchorPolls();
@@ -201,18 +201,15 @@ public class LightningChatFragment extends BaseFragment implements View.OnClickL
         int mid = anchorList.size() / 2;
 
         // 第一个轮询器（正序）
-        LinearLayoutManager layoutManager1 = new LinearLayoutManager(getContext());
-        layoutManager1.setOrientation(LinearLayoutManager.HORIZONTAL);
-        firstPollRecycler.setLayoutManager(layoutManager1);
-        AutoPollAdapter adapter1 = new AutoPollAdapter(anchorList.subList(0, mid));
-        firstPollRecycler.setAdapter(adapter1);
+        LinearLayoutManager firstLayoutManager = new LinearLayoutManager(getContext());
+        firstLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
+        firstPollRecycler.setLayoutManager(firstLayoutManager);
+        firstPollRecycler.setAdapter(new AutoPollAdapter(anchorList.subList(0, mid)));
         firstPollRecycler.start();
 
         // 第二个轮询器（逆序）
-        LinearLayoutManager layoutManager2 = new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, true);
-        secondPollRecycler.setLayoutManager(layoutManager2);
-        AutoPollAdapter adapter2 = new AutoPollAdapter(anchorList.subList(mid, anchorList.size()));
-        secondPollRecycler.setAdapter(adapter2);
+        secondPollRecycler.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, true));
+        secondPollRecycler.setAdapter(new AutoPollAdapter(anchorList.subList(mid, anchorList.size())));
         secondPollRecycler.start();
     }
 
@@ -361,6 +358,6 @@ public class LightningChatFragment extends BaseFragment implements View.OnClickL
         if (firstPollRecycler != null) firstPollRecycler.stop();
         if (secondPollRecycler != null) secondPollRecycler.stop();
         if (dotAnimator != null) dotAnimator.cancel();
-        com.shuyu.gsyvideoplayer.GSYVideoManager.releaseAllVideos();
+        GSYVideoManager.releaseAllVideos();
     }
 }

@@ -19,9 +19,7 @@ public class MineHeadFragmentActivity extends BaseTabVpActivity {
     @Override
     void initCurrentTab() {
         // The value must be 0, 1 or 2 to match one of the three fragments.
-        int i = getIntent().getIntExtra("type", 0);
-
-            setCurrentTab(i);
+        setCurrentTab(getIntent().getIntExtra("type", 0));
     }
 
     @Override
@@ -53,7 +51,7 @@ public class MineHeadFragmentActivity extends BaseTabVpActivity {
 
     @Override
     void refreshPage(RefreshLayout refreshLayout) {
-        this.getCurrentFragment().onRefresh(refreshLayout);
+        getCurrentFragment().onRefresh(refreshLayout);
     }
 
     @Override
@@ -66,13 +64,13 @@ public class MineHeadFragmentActivity extends BaseTabVpActivity {
      * fragment at that index.
      */
     public BaseFragment getCurrentFragment() {
-        int i = getCurrentPosition();
-        if (i == 0) {
-            return (MinePageVisitorFragment) fragmentList.get(i);
-        } else if (i == 1) {
-            return (MinePageFansFragment) fragmentList.get(i);
+        int position = getCurrentPosition();
+        if (position == 0) {
+            return (MinePageVisitorFragment) fragmentList.get(position);
+        } else if (position == 1) {
+            return (MinePageFansFragment) fragmentList.get(position);
         }
-            return (MinePageAttentionFragment) fragmentList.get(i);
+        return (MinePageAttentionFragment) fragmentList.get(position);
 
     }
 }

@@ -145,7 +145,7 @@ public class MsgFragment extends BaseTabVpFragment {
         innerFragment.setOnDeletableChangedListener(new InnerMsgFragment.OnDeletableChangedListener() {
             @Override
             public void onDeletableChanged(boolean canDelete) {
-                MsgFragment.this.refreshLayout.setEnableLoadMore(canDelete);
+                refreshLayout.setEnableLoadMore(canDelete);
             }
         });
 

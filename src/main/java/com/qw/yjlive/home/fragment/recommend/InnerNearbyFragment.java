@@ -11,7 +11,6 @@ import android.util.Log;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
@@ -22,12 +21,15 @@ import com.baidu.location.BDLocation;
 import com.baidu.location.BDLocationListener;
 import com.baidu.location.LocationClient;
 import com.baidu.location.LocationClientOption;
+import com.blankj.utilcode.constant.PermissionConstants;
 import com.blankj.utilcode.util.PermissionUtils;
+import com.blankj.utilcode.util.UtilsTransActivity;
 import com.qw.commonutilslib.AttentionApi;
 import com.qw.commonutilslib.ToastUtils;
 import com.qw.commonutilslib.UserManager;
 import com.qw.commonutilslib.Utils;
 import com.qw.commonutilslib.adapter.InnerRecommendAdapter;
+import com.qw.commonutilslib.adapter.factory.AdapterFactory;
 import com.qw.commonutilslib.bean.AnchorDetailBean;
 import com.qw.commonutilslib.bean.BannerItemBean;
 import com.qw.commonutilslib.bean.BaseInnerBean;
@@ -88,13 +90,12 @@ public class InnerNearbyFragment extends BaseFragment {
     protected void initView() {
         //初始化
         recyclerView = findView(R.id.inner_nearby_rv);
-        RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) recyclerView.getLayoutParams();
 
         DensityUtils.dip2px(Utils.getApp(), 2.0F);
 
         initEmptyView();
 
-        adapter = (InnerRecommendAdapter) com.qw.commonutilslib.adapter.factory.AdapterFactory.getInstance().createAdapter("InnerRecommendViewHolder");
+        adapter = (InnerRecommendAdapter) AdapterFactory.getInstance().createAdapter("InnerRecommendViewHolder");
         GridLayoutManager layoutManager = new GridLayoutManager(getActivity(), 2);
 
         List<BannerItemBean> homeBanner = UserManager.getInstance().getConfig().getHomeBanner();
@@ -123,7 +124,7 @@ public class InnerNearbyFragment extends BaseFragment {
 
         // Below API 23, permissions are granted at install. Otherwise location starts only if fine
         // or coarse location is already granted. The user is not prompted here.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (ContextCompat.checkSelfPermission(getActivity(),
                     Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED || ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
                 startLocation();
@@ -276,17 +277,17 @@ public class InnerNearbyFragment extends BaseFragment {
      * Missing data or empty rows leave the list and pageIndex unchanged.
      */
     private void appendAnchors(NetBaseResponseBean<BaseInnerBean<AnchorDetailBean>> baseResponseBean) {
-        BaseInnerBean<AnchorDetailBean> result = baseResponseBean.getData();
-        if (result == null) {
+        BaseInnerBean<AnchorDetailBean> data = baseResponseBean.getData();
+        if (data == null) {
             return;
         }
-        List<AnchorDetailBean> results = result.getRows();
-        if (results != null && results.size() > 0) {
+        List<AnchorDetailBean> rows = data.getRows();
+        if (rows != null && rows.size() > 0) {
             if (pageIndex == 1) { //下拉刷新
                 anchors.clear();
             }
             pageIndex = pageIndex + 1;
-            anchors.addAll(results);
+            anchors.addAll(rows);
             adapter.setItems(anchors);
         }
     }
@@ -322,9 +323,9 @@ public class InnerNearbyFragment extends BaseFragment {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             // After the rationale, permission is asked again. A denial shows the empty view with a
             // button that asks again.
-            PermissionUtils.permission(com.blankj.utilcode.constant.PermissionConstants.LOCATION).rationale(new PermissionUtils.OnRationaleListener() {
+            PermissionUtils.permission(PermissionConstants.LOCATION).rationale(new PermissionUtils.OnRationaleListener() {
                 @Override
-                public void rationale(com.blankj.utilcode.util.UtilsTransActivity activity, PermissionUtils.OnRationaleListener.ShouldRequest shouldRequest) {
+                public void rationale(UtilsTransActivity activity, PermissionUtils.OnRationaleListener.ShouldRequest shouldRequest) {
                     ToastUtils.showMessage("请授予定位权限，否则附近功能将无法正常使用");
                     shouldRequest.again(true); //true-重新申请权限，false-不重新申请权限
                 }
@@ -426,13 +427,13 @@ public class InnerNearbyFragment extends BaseFragment {
     public class BaiduSDKReceiver extends BroadcastReceiver {
         @Override
         public void onReceive(Context context, Intent intent) {
-            String s = intent.getAction();
-            String str_error = Utils.getApp().getResources().getString(R.string.Network_error);
+            String action = intent.getAction();
+            String networkError = Utils.getApp().getResources().getString(R.string.Network_error);
             // The comparison is made on the action, so the intent must carry an action.
-            if (s.equals("permission check error")) {
+            if (action.equals("permission check error")) {
                 Log.e("InnerNearbyFragment", "onReceive: " + Utils.getApp().getResources().getString(R.string.please_check));
-            } else if (s.equals("network error")) {
-                Log.e("InnerNearbyFragment", "onReceive: " + str_error);
+            } else if (action.equals("network error")) {
+                Log.e("InnerNearbyFragment", "onReceive: " + networkError);
             }
         }
     }

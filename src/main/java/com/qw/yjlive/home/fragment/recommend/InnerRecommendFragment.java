@@ -5,7 +5,6 @@ import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ImageView;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.GridLayoutManager;
@@ -65,7 +64,6 @@ public class InnerRecommendFragment extends BaseFragment {
     protected void initView() {
         //初始化
         recyclerView = findView(R.id.inner_recommend_rv);
-        RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) recyclerView.getLayoutParams();
 
         DensityUtils.dip2px(Utils.getApp(), 5.0F);
 
@@ -118,17 +116,16 @@ public class InnerRecommendFragment extends BaseFragment {
                 if (items == null || items.size() == 0) {
                     return;
                 }
-                AnchorDetailBean anchor = items.get(position);
-                openAnchorRoom(anchor);
+                openAnchorDetail(items.get(position));
             }
         });
 
         anchors = new ArrayList<>();
         // The cached list from an earlier load is shown until the network answers. It is not added
         // to anchors, so the first response replaces it.
-        String streams = SpUtils.getInstance().getString("key_recommend_list");
-        if (!AgeUtils.isEmpty((CharSequence) streams)) {
-            List<AnchorDetailBean> cacheAnchors = GsonUtils.fromJson(streams, new TypeToken<ArrayList<AnchorDetailBean>>() {
+        String cachedListJson = SpUtils.getInstance().getString("key_recommend_list");
+        if (!AgeUtils.isEmpty(cachedListJson)) {
+            List<AnchorDetailBean> cacheAnchors = GsonUtils.fromJson(cachedListJson, new TypeToken<ArrayList<AnchorDetailBean>>() {
             }.getType());
             adapter.setItems(cacheAnchors);
         }
@@ -242,16 +239,16 @@ public class InnerRecommendFragment extends BaseFragment {
     }
 
     private void appendAnchors(NetBaseResponseBean<BaseInnerBean<AnchorDetailBean>> baseResponseBean) {
-        BaseInnerBean<AnchorDetailBean> result = baseResponseBean.getData();
-        if (result == null) {
+        BaseInnerBean<AnchorDetailBean> data = baseResponseBean.getData();
+        if (data == null) {
             return;
         }
-        List<AnchorDetailBean> results = result.getRows();
-        if (results != null && results.size() > 0) {
+        List<AnchorDetailBean> rows = data.getRows();
+        if (rows != null && rows.size() > 0) {
             // onRefresh starts a fresh list, so page 1 replaces the old rows and later pages
             // append. The result is stored in UserManager and preferences for onResume and the
             // next start.
-            anchors.addAll(results);
+            anchors.addAll(rows);
             UserManager.getInstance().setRecommendList(anchors);
             SpUtils.getInstance().putString("key_recommend_list", GsonUtils.toJson(anchors));
             adapter.setItems(anchors);
@@ -271,9 +268,9 @@ public class InnerRecommendFragment extends BaseFragment {
         if (adapter != null) {
             // Rows loaded while paused are restored from the shared list. An empty shared list
             // keeps the current items.
-            List<AnchorDetailBean> anchors = UserManager.getInstance().getRecommendList();
-            if (anchors != null && anchors.size() > 0) {
-                adapter.setItems(anchors);
+            List<AnchorDetailBean> recommendList = UserManager.getInstance().getRecommendList();
+            if (recommendList != null && recommendList.size() > 0) {
+                adapter.setItems(recommendList);
             }
         }
     }
@@ -295,7 +292,7 @@ public class InnerRecommendFragment extends BaseFragment {
     }
 
     //打开主播详情
-    private void openAnchorRoom(AnchorDetailBean anchorDetailBean) {
+    private void openAnchorDetail(AnchorDetailBean anchorDetailBean) {
         AccountManager.getInstance().openAnchorDetail(getActivity(), anchorDetailBean.getUserId(), anchorDetailBean.getImAccount(), false, 1);
     }
 
