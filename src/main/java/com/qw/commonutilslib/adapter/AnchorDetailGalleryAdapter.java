@@ -35,14 +35,12 @@ public class AnchorDetailGalleryAdapter extends RecyclerView.Adapter {
     @NonNull
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        AnchorDetailGalleryHolder holder = createHolder(parent, viewType);
-        return holder;
+        return createHolder(parent, viewType);
     }
 
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
-        AnchorDetailGalleryHolder galleryHolder = (AnchorDetailGalleryHolder) holder;
-        bindHolder(galleryHolder, position);
+        bindHolder((AnchorDetailGalleryHolder) holder, position);
 
     }
 

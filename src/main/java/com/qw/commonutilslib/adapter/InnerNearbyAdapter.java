@@ -14,7 +14,6 @@ import com.qw.commonutilslib.bean.BannerModeBean;
 import com.qw.commonutilslib.bean.BaseModel;
 import com.qw.commonutilslib.holders.BaseHolder;
 import com.qw.commonutilslib.holders.InnerNearbyViewHolder;
-import com.qw.commonutilslib.holders.RecommendBannerHolder;
 import com.qw.commonutilslib.holders.factory.HolderFactory;
 import com.qw.commonutilslib.listener.ViewClickListener;
 
@@ -67,9 +66,9 @@ public class InnerNearbyAdapter extends RecyclerView.Adapter {
 
     public BaseHolder createHolder(ViewGroup parent, int viewType) {
         if (viewType == 0) {
-            return (RecommendBannerHolder) HolderFactory.getInstance().create("RecommendBannerViewHolder", parent, viewType);
+            return HolderFactory.getInstance().create("RecommendBannerViewHolder", parent, viewType);
         } else {
-            return (InnerNearbyViewHolder) HolderFactory.getInstance().create("InnerNearbyViewHolder", parent, viewType);
+            return HolderFactory.getInstance().create("InnerNearbyViewHolder", parent, viewType);
         }
     }
 
@@ -83,8 +82,7 @@ public class InnerNearbyAdapter extends RecyclerView.Adapter {
                         Activity activity = ActivityHolder.getInstance().getCurrentActivity();
                         if (TextUtils.equals(activity.getClass().getSimpleName(), "HomeActivity")) {
                             AnchorDetailBean data = (AnchorDetailBean) getItem(position);
-                            Class<?> aClazz = Class.forName("com.qw.yjlive.UserDetailActivity");
-                            Intent intent = new Intent(activity, aClazz);
+                                                        Intent intent = new Intent(activity, Class.forName("com.qw.yjlive.UserDetailActivity"));
                             intent.putExtra("anchor_id", data.getUserId());
                             intent.putExtra("anchor_avatar", data.getAvatar());
                             activity.startActivity(intent);

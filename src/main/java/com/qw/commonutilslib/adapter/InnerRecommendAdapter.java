@@ -72,24 +72,22 @@ public class InnerRecommendAdapter extends RecyclerView.Adapter {
 
     public BaseHolder createHolder(ViewGroup parent, int viewType) {
         if (viewType == 0) {
-            return (RecommendBannerHolder) HolderFactory.getInstance().create("RecommendBannerViewHolder", parent, viewType);
+            return HolderFactory.getInstance().create("RecommendBannerViewHolder", parent, viewType);
         } else {
-            return (InnerRecommendViewHolder) HolderFactory.getInstance().create("InnerRecommendViewHolder", parent, viewType);
+            return HolderFactory.getInstance().create("InnerRecommendViewHolder", parent, viewType);
         }
     }
 
     public void bindHolder(final BaseHolder holder, final int position) {
         if (holder instanceof InnerRecommendViewHolder) {
-            AnchorDetailBean bean = (AnchorDetailBean) getItem(position);
-            holder.bindData(bean, position);
+            holder.bindData((AnchorDetailBean) getItem(position), position);
             holder.itemView.findViewById(R.id.niv_anchor_pic).setOnClickListener(new ViewClickListener() {
                 @Override
                 protected void onViewClick() {
                     try {
                         Activity activity = ActivityHolder.getInstance().getCurrentActivity();
                         AnchorDetailBean data = (AnchorDetailBean) getItem(position);
-                        Class<?> aClazz = Class.forName("com.qw.yjlive.UserDetailActivity");
-                        Intent intent = new Intent(activity, aClazz);
+                                                Intent intent = new Intent(activity, Class.forName("com.qw.yjlive.UserDetailActivity"));
                         intent.putExtra("anchor_id", data.getUserId());
                         intent.putExtra("anchor_avatar", data.getAvatar());
                         activity.startActivity(intent);
@@ -103,9 +101,8 @@ public class InnerRecommendAdapter extends RecyclerView.Adapter {
                 @Override
                 public void onClick(View v) {//播放视频
                     if (videoClickListener != null) {
-                        BaseModel baseModel = items.get(0);
                         int newPosition;
-                        if (baseModel instanceof BannerModeBean) {
+                        if (items.get(0) instanceof BannerModeBean) {
                             newPosition = position - 1;
                         } else {
                             newPosition = position;

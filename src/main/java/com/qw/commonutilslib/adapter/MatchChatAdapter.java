@@ -34,8 +34,7 @@ public class MatchChatAdapter extends RecyclerView.Adapter {
 
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
-        MatchChatViewHolder chatViewHolder = (MatchChatViewHolder) holder;
-        bindHolder(chatViewHolder, position);
+        bindHolder((MatchChatViewHolder) holder, position);
     }
 
     private AnchorDetailBean getAnchor(int position) {

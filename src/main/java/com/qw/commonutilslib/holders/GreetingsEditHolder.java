@@ -93,8 +93,7 @@ public class GreetingsEditHolder extends BaseHolder<GreetingsTemplateEditBean> {
             list.add(url);
             try {
                 Activity activity = ActivityHolder.getInstance().getCurrentActivity();
-                Class clz = Class.forName("com.qw.yjlive.dynamic.ImageGalleryActivity");
-                Intent starter = new Intent(activity, clz);
+                Intent starter = new Intent(activity, Class.forName("com.qw.yjlive.dynamic.ImageGalleryActivity"));
                 starter.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 starter.putExtra("position", position);
                 // The list always holds one url. Position is this row's adapter position.

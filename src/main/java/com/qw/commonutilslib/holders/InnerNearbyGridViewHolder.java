@@ -26,7 +26,7 @@ import com.qw.commonutilslib.widget.NiceImageView;
  */
 public class InnerNearbyGridViewHolder extends BaseHolder<AnchorDetailBean> {
 
-    private boolean isFemale = false;
+    private boolean viewerIsMale = false;
     public NiceImageView avatarImage;
     private ImageView statusImage;
     private TextView nameText;
@@ -58,19 +58,18 @@ public class InnerNearbyGridViewHolder extends BaseHolder<AnchorDetailBean> {
         // placeholder for every avatar this holder loads.
         UserDetailInfoBean userInfo = UserManager.getInstance().getUserInfo();
         if (userInfo != null) {
-            isFemale = TextUtils.equals("0", userInfo.getSex());
+            viewerIsMale = TextUtils.equals("0", userInfo.getSex());
         }
 
     }
 
     @Override
     public void bindData(AnchorDetailBean bean, int position) {
-        ageText.setBackgroundResource(isMale(bean.getSex()) ? R.drawable.icon_mine_female_bg : R.drawable.icon_mine_male_bg);
-        String age = AgeUtils.format(bean.getAge());
-        ageText.setText(age);
+        ageText.setBackgroundResource(isFemale(bean.getSex()) ? R.drawable.icon_mine_female_bg : R.drawable.icon_mine_male_bg);
+        ageText.setText(AgeUtils.format(bean.getAge()));
         // setCompoundDrawables uses the drawable's existing bounds, so the 8dp square must be set
         // first or the icon will not size as intended.
-        Drawable drawable = Utils.getContext().getResources().getDrawable(isMale(bean.getSex()) ? R.drawable.icon_sex_woman : R.drawable.icon_sex_man);
+        Drawable drawable = Utils.getContext().getResources().getDrawable(isFemale(bean.getSex()) ? R.drawable.icon_sex_woman : R.drawable.icon_sex_man);
         drawable.setBounds(0, 0, DensityUtils.dp2px(Utils.getContext(), 8), DensityUtils.dp2px(Utils.getContext(), 8));
         ageText.setCompoundDrawablePadding(DensityUtils.dp2px(Utils.getContext(), 2));
         ageText.setCompoundDrawables(drawable, null, null, null);
@@ -98,13 +97,13 @@ public class InnerNearbyGridViewHolder extends BaseHolder<AnchorDetailBean> {
 
         // Placeholder and error image follow the viewer's sex, not the anchor's.
         Glide.with(avatarImage).load(bean.getAvatar()).
-                apply(new RequestOptions().placeholder(isFemale ? R.drawable.icon_recommend_woman : R.drawable.icon_recommend_man)
-                        .error(isFemale ? R.drawable.icon_recommend_woman : R.drawable.icon_recommend_man)).into(avatarImage);
+                apply(new RequestOptions().placeholder(viewerIsMale ? R.drawable.icon_recommend_woman : R.drawable.icon_recommend_man)
+                        .error(viewerIsMale ? R.drawable.icon_recommend_woman : R.drawable.icon_recommend_man)).into(avatarImage);
 
     }
 
 
-    private boolean isMale(String sex) {
+    private boolean isFemale(String sex) {
         return TextUtils.equals(sex, "1");
     }
 }

@@ -32,7 +32,7 @@ import java.text.MessageFormat;
  */
 public class InnerNearbyViewHolder extends BaseHolder<AnchorDetailBean> {
 
-    private boolean isFemale = false;
+    private boolean viewerIsMale = false;
     public NiceImageView avatarImage;
     private TextView signatureText;
     private ImageView statusImage;
@@ -61,19 +61,18 @@ public class InnerNearbyViewHolder extends BaseHolder<AnchorDetailBean> {
         // The viewer's sex is read once here and picks the avatar placeholder for all later binds.
         UserDetailInfoBean userInfo = UserManager.getInstance().getUserInfo();
         if (userInfo != null) {
-            isFemale = TextUtils.equals("0", userInfo.getSex());
+            viewerIsMale = TextUtils.equals("0", userInfo.getSex());
         }
 
     }
 
     @Override
     public void bindData(AnchorDetailBean bean, int position) {
-        ageText.setBackgroundResource(isMale(bean.getSex()) ? R.drawable.icon_mine_female_bg : R.drawable.icon_mine_male_bg);
-        String age = AgeUtils.format(bean.getAge());
-        ageText.setText(age);
+        ageText.setBackgroundResource(isFemale(bean.getSex()) ? R.drawable.icon_mine_female_bg : R.drawable.icon_mine_male_bg);
+        ageText.setText(AgeUtils.format(bean.getAge()));
         // setCompoundDrawables keeps the drawable's own bounds, so the 8dp square must be set
         // before it.
-        Drawable drawable = Utils.getContext().getResources().getDrawable(isMale(bean.getSex()) ? R.drawable.icon_sex_woman : R.drawable.icon_sex_man);
+        Drawable drawable = Utils.getContext().getResources().getDrawable(isFemale(bean.getSex()) ? R.drawable.icon_sex_woman : R.drawable.icon_sex_man);
         drawable.setBounds(0, 0, DensityUtils.dp2px(Utils.getContext(), 8), DensityUtils.dp2px(Utils.getContext(), 8));
         ageText.setCompoundDrawablePadding(DensityUtils.dp2px(Utils.getContext(), 2));
         ageText.setCompoundDrawables(drawable, null, null, null);
@@ -82,8 +81,7 @@ public class InnerNearbyViewHolder extends BaseHolder<AnchorDetailBean> {
         // 1200 shows "LV1200", not "LV1,200".
         levelText.setText(MessageFormat.format("LV{0}", String.valueOf(bean.getWealthValueGrade())));
         // The grade is narrowed to int for the background lookup.
-        int bg = AnchorStatusIcons.getLevelBackground((int) bean.getWealthValueGrade());
-        levelText.setBackgroundResource(bg);
+        levelText.setBackgroundResource(AnchorStatusIcons.getLevelBackground((int) bean.getWealthValueGrade()));
 
         nameText.setText(bean.getNickName());
         signatureText.setText(bean.getSignature());
@@ -98,8 +96,8 @@ public class InnerNearbyViewHolder extends BaseHolder<AnchorDetailBean> {
         distanceText.setText(bean.getDistanceKM());
 
         Glide.with(avatarImage).load(bean.getAvatar()).
-                apply(new RequestOptions().placeholder(isFemale ? R.drawable.icon_recommend_woman : R.drawable.icon_recommend_man)
-                        .error(isFemale ? R.drawable.icon_recommend_woman : R.drawable.icon_recommend_man)).into(avatarImage);
+                apply(new RequestOptions().placeholder(viewerIsMale ? R.drawable.icon_recommend_woman : R.drawable.icon_recommend_man)
+                        .error(viewerIsMale ? R.drawable.icon_recommend_woman : R.drawable.icon_recommend_man)).into(avatarImage);
 
 
         // Both shortcuts capture this bind's bean and differ only in the last startChat argument,
@@ -126,7 +124,7 @@ public class InnerNearbyViewHolder extends BaseHolder<AnchorDetailBean> {
     }
 
 
-    private boolean isMale(String sex) {
+    private boolean isFemale(String sex) {
         return TextUtils.equals(sex, "1");
     }
 }

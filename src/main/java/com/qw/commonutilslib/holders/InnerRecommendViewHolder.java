@@ -39,7 +39,7 @@ import java.util.Map;
  * embedded video player on every bind.
  */
 public class InnerRecommendViewHolder extends BaseHolder<AnchorDetailBean> {
-    private boolean isFemale = false;
+    private boolean viewerIsMale = false;
     /**
      * All cards of this class share this play tag.
      */
@@ -90,7 +90,7 @@ public class InnerRecommendViewHolder extends BaseHolder<AnchorDetailBean> {
 
         UserDetailInfoBean userInfo = UserManager.getInstance().getUserInfo();
         if (userInfo != null) {
-            isFemale = TextUtils.equals("0", userInfo.getSex());
+            viewerIsMale = TextUtils.equals("0", userInfo.getSex());
         }
         // The video view starts hidden, and every bind keeps it hidden.
         videoView = itemView.findViewById(R.id.ecv_video);
@@ -103,8 +103,7 @@ public class InnerRecommendViewHolder extends BaseHolder<AnchorDetailBean> {
     @Override
     public void bindData(AnchorDetailBean bean, int position) {
         levelText.setText(MessageFormat.format("LV{0}", String.valueOf(bean.getWealthValueGrade())));
-        int bg = AnchorStatusIcons.getLevelBackground((int) bean.getWealthValueGrade());
-        levelBgView.setBackgroundResource(bg);
+        levelBgView.setBackgroundResource(AnchorStatusIcons.getLevelBackground((int) bean.getWealthValueGrade()));
         nameText.setText(bean.getNickName());
         stateText.setText(bean.getSignature());
         // The signature text is set but the view stays hidden. The video icon is also hidden on
@@ -129,11 +128,11 @@ public class InnerRecommendViewHolder extends BaseHolder<AnchorDetailBean> {
         // Both branches pass itemWidth by itemHeight and the same corner transform, so a card with
         // no avatar keeps the same shape.
         if (TextUtils.isEmpty(bean.getAvatar())) {
-            picasso.load(isFemale ? R.drawable.icon_recommend_woman : R.drawable.icon_recommend_man).
+            picasso.load(viewerIsMale ? R.drawable.icon_recommend_woman : R.drawable.icon_recommend_man).
                     resize(itemWidth, itemHeight).centerCrop().transform(new RoundedCornersTransform(cornerRadius)).into(avatarImage);
         } else {
             picasso.load(bean.getAvatar()).
-                    placeholder(isFemale ? R.drawable.icon_recommend_woman : R.drawable.icon_recommend_man).
+                    placeholder(viewerIsMale ? R.drawable.icon_recommend_woman : R.drawable.icon_recommend_man).
                     resize(itemWidth, itemHeight).centerCrop().transform(new RoundedCornersTransform(cornerRadius)).into(avatarImage);
         }
 
@@ -141,14 +140,11 @@ public class InnerRecommendViewHolder extends BaseHolder<AnchorDetailBean> {
         if (UserManager.getInstance().isShowStatus()) {
             priceText.setVisibility(UserManager.videoEnabled ? View.VISIBLE : View.GONE);
         }
-        SpannableStringBuilder stringBuilder = buildPriceText(bean.getVideoUnitPriceNumber());
-        priceText.setText(stringBuilder);
-        // isFemale(String) tests the anchor's sex, while the isFemale field holds the viewer's.
-        sexBgView.setBackgroundResource(isFemale(bean.getSex()) ? R.drawable.sex_bg_man : R.drawable.sex_bg_woman);
-        String sex = bean.getSex();
-        sexImage.setImageResource(isFemale(sex) ? R.drawable.icon_sex_man : R.drawable.icon_sex_woman);
-        String age = AgeUtils.format(bean.getAge());
-        ageText.setText(age);
+        priceText.setText(buildPriceText(bean.getVideoUnitPriceNumber()));
+        // isMale(String) tests the anchor's sex, while the viewerIsMale field holds the viewer's.
+        sexBgView.setBackgroundResource(isMale(bean.getSex()) ? R.drawable.sex_bg_man : R.drawable.sex_bg_woman);
+        sexImage.setImageResource(isMale(bean.getSex()) ? R.drawable.icon_sex_man : R.drawable.icon_sex_woman);
+        ageText.setText(AgeUtils.format(bean.getAge()));
 
         // A fresh header map is built for every bind.
         Map<String, String> header = new HashMap<>();
@@ -310,7 +306,7 @@ public class InnerRecommendViewHolder extends BaseHolder<AnchorDetailBean> {
 
     }
 
-    private boolean isFemale(String sex) {
+    private boolean isMale(String sex) {
         return TextUtils.equals("0", sex);
     }
 
@@ -321,11 +317,9 @@ public class InnerRecommendViewHolder extends BaseHolder<AnchorDetailBean> {
      */
     private SpannableStringBuilder buildPriceText(String videoPrice) {
         SpannableStringBuilder builder = new SpannableStringBuilder();
-        String priceString = MessageFormat.format("{0}币/分", videoPrice);
-        builder.append(priceString);
+        builder.append(MessageFormat.format("{0}币/分", videoPrice));
         int index = builder.toString().indexOf("币");
-        AbsoluteSizeSpan sizeSpan = new AbsoluteSizeSpan(9, true);
-        builder.setSpan(sizeSpan, index, builder.length(), SpannableStringBuilder.SPAN_EXCLUSIVE_INCLUSIVE);
+        builder.setSpan(new AbsoluteSizeSpan(9, true), index, builder.length(), SpannableStringBuilder.SPAN_EXCLUSIVE_INCLUSIVE);
         return builder;
     }
 

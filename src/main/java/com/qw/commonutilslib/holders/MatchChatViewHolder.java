@@ -58,7 +58,7 @@ public class MatchChatViewHolder extends BaseHolder<AnchorDetailBean> implements
     private TextView signatureView;
     private RoundRelativeLayout container;
     private MultiSampleVideo videoView;
-    public final String logTag = "MatchChatGridViewHolder";
+    public final String playTag = "MatchChatGridViewHolder";
     private boolean isMale = false;
     AnchorDetailBean anchorBean;
     public ImageView videoMatchView;
@@ -78,8 +78,8 @@ public class MatchChatViewHolder extends BaseHolder<AnchorDetailBean> implements
      * Views are looked up once here. Only the voice background takes this holder as its click
      * listener, so onClick only has to tell that one view apart.
      */
-    public MatchChatViewHolder(int viewType, ViewGroup parent, Context context) {
-        super(viewType, parent, context);
+    public MatchChatViewHolder(int resId, ViewGroup parent, Context context) {
+        super(resId, parent, context);
         avatarView = itemView.findViewById(R.id.civ_avatar);
         videoView = itemView.findViewById(R.id.ecv_video);
         container = itemView.findViewById(R.id.rrl_container);
@@ -120,8 +120,7 @@ public class MatchChatViewHolder extends BaseHolder<AnchorDetailBean> implements
         anchorBean = anchor;
 
         ageView.setBackgroundResource(isFemale(anchor.getSex()) ? R.mipmap.icon_mine_female_bg : R.mipmap.icon_mine_male_bg);
-        String age = AgeUtils.formatAge(anchor.getAge());
-        ageView.setText(age);
+        ageView.setText(AgeUtils.formatAge(anchor.getAge()));
 
         Drawable drawable = Utils.getContext().getResources().
                 getDrawable(isFemale(anchor.getSex()) ? R.mipmap.icon_sex_woman : R.mipmap.icon_sex_man);
@@ -184,7 +183,7 @@ public class MatchChatViewHolder extends BaseHolder<AnchorDetailBean> implements
                 .setCacheWithPlay(true)
                 .setRotateViewAuto(false)
                 .setLockLand(false)
-                .setPlayTag("MatchChatGridViewHolder")
+                .setPlayTag(playTag)
                 .setAutoFullWithSize(false)
                 .setMapHeadData(header)
                 .setShowFullAnimation(false)
@@ -450,9 +449,9 @@ public class MatchChatViewHolder extends BaseHolder<AnchorDetailBean> implements
 
                             // The chat starts from whatever activity is on top when the button is
                             // pressed, not from the row's context.
-                            Activity tempActivity = ActivityHolder.getInstance().getTopActivity();
+                            Activity activity = ActivityHolder.getInstance().getTopActivity();
 
-                            AccountManager.getInstance().startChat(tempActivity, anchor.getUserId(), anchor.getImAccount(), false, 1);
+                            AccountManager.getInstance().startChat(activity, anchor.getUserId(), anchor.getImAccount(), false, 1);
                         }
 
                         @Override
@@ -514,7 +513,7 @@ public class MatchChatViewHolder extends BaseHolder<AnchorDetailBean> implements
         }
         // The completion listener belongs to this holder, so it resets the icon of the row that
         // started playback.
-        VoicePlayer.getInstance(context).play(new VoiceItem(MediaPathUtils.getPath(voiceTag), voiceTag, 3), new MediaPlayer.OnCompletionListener() {
+        VoicePlayer.getInstance(context).play(new VoiceItem(MediaPathUtils.getPath(voiceTag), voiceTag, AudioManager.STREAM_MUSIC), new MediaPlayer.OnCompletionListener() {
             @Override
             public void onCompletion(MediaPlayer mp) {
                 stopVoiceAnimation(voiceView);
@@ -539,10 +538,9 @@ public class MatchChatViewHolder extends BaseHolder<AnchorDetailBean> implements
     private void startVoiceAnimation(ImageView voiceView) {
         if (voiceView != null) {
             voiceView.setImageResource(R.anim.voice_anim_left);
-            Drawable drawableAnimation = voiceView.getDrawable();
             // The cast assumes voice_anim_left resolves to an AnimationDrawable. Any other
             // drawable type throws here.
-            voiceAnimation = (AnimationDrawable) drawableAnimation;
+            voiceAnimation = (AnimationDrawable) voiceView.getDrawable();
             voiceAnimation.start();
         }
     }
@@ -584,15 +582,12 @@ public class MatchChatViewHolder extends BaseHolder<AnchorDetailBean> implements
      */
     private SpannableStringBuilder buildPriceText(String price) {
         SpannableStringBuilder style = new SpannableStringBuilder();
-        String msgStr = MessageFormat.format("{0}聊币/分钟", price);
-        style.append(msgStr);
-        String sourceStr = style.toString();
+        style.append(MessageFormat.format("{0}聊币/分钟", price));
         // The span starts at the first "聊币", which is the unit label as long as the price string
         // does not contain it.
-        int start = sourceStr.indexOf("聊币");
-        AbsoluteSizeSpan absoluteSizeSpan = new AbsoluteSizeSpan(8, true);
+        int start = style.toString().indexOf("聊币");
         // The span is inclusive at the end, so text appended later also gets the small size.
-        style.setSpan(absoluteSizeSpan, start, style.length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+        style.setSpan(new AbsoluteSizeSpan(8, true), start, style.length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
         return style;
     }
 }

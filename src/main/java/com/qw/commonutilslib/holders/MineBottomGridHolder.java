@@ -21,8 +21,8 @@ public class MineBottomGridHolder extends BaseHolder<MineBottomItemBean>{
 
     public MineBottomGridHolder(int resId, Context context) {
         super(resId, context);
-        iconView = (ImageView) itemView.findViewById(R.id.iv_item_icon);
-        titleView = (TextView) itemView.findViewById(R.id.tv_item_name);
+        iconView = itemView.findViewById(R.id.iv_item_icon);
+        titleView = itemView.findViewById(R.id.tv_item_name);
     }
 
     @Override
@@ -30,13 +30,10 @@ public class MineBottomGridHolder extends BaseHolder<MineBottomItemBean>{
         if(bean == null){
             return;
         }
-        TagIconMapper mapper = new TagIconMapper();
-        int iconRes = mapper.getIconRes(bean.getTag());
-        iconView.setImageResource(iconRes);
+        iconView.setImageResource(new TagIconMapper().getIconRes(bean.getTag()));
         titleView.setText(bean.getTitle());
 
         String tag = bean.getTag();
-        String tempTag = (String) itemView.getTag();
         itemView.setTag(tag);
         itemView.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -9,7 +9,6 @@ import android.widget.TextView;
 import com.qw.commonutilslib.R;
 import com.qw.commonutilslib.UserManager;
 import com.qw.commonutilslib.bean.MineBottomItemBean;
-import com.qw.commonutilslib.bean.UserDetailInfoBean;
 import com.qw.commonutilslib.callback.OnItemClickListener;
 import com.qw.commonutilslib.utils.TagIconMapper;
 
@@ -26,12 +25,12 @@ public class MineBottomHolder extends BaseHolder<MineBottomItemBean> {
     private OnItemClickListener<MineBottomItemBean> itemClickListener;
     private ImageView rightIconView;
 
-    public MineBottomHolder(int resId, Context cotext) {
-        super(resId, cotext);
-        iconView = (ImageView) itemView.findViewById(R.id.iv_item_icon);
-        titleView = (TextView) itemView.findViewById(R.id.tv_item_name);
-        rightTextView = (TextView) itemView.findViewById(R.id.tv_right);
-        rightIconView = (ImageView) itemView.findViewById(R.id.iv_right);
+    public MineBottomHolder(int resId, Context context) {
+        super(resId, context);
+        iconView = itemView.findViewById(R.id.iv_item_icon);
+        titleView = itemView.findViewById(R.id.tv_item_name);
+        rightTextView = itemView.findViewById(R.id.tv_right);
+        rightIconView = itemView.findViewById(R.id.iv_right);
     }
 
     @Override
@@ -40,16 +39,14 @@ public class MineBottomHolder extends BaseHolder<MineBottomItemBean> {
         if(bean == null){
             return;
         }
-        TagIconMapper mapper = new TagIconMapper();
-        int iconRes = mapper.getIconRes(bean.getTag());
-        iconView.setImageResource(iconRes);
+        iconView.setImageResource(new TagIconMapper().getIconRes(bean.getTag()));
         titleView.setText(bean.getTitle());
 
         String tag = bean.getTag();
-        String tempTag = (String) itemView.getTag();
+        String previousTag = (String) itemView.getTag();
         // The right side is rebuilt only when the row's tag changes. Rebinding the same tag, such
         // as after a balance change, keeps the previous right-side content.
-        if(!TextUtils.equals(tag, tempTag)){
+        if(!TextUtils.equals(tag, previousTag)){
             // A recycled row may still show the switch: only the do-not-disturb row keeps it.
             rightTextView.setVisibility(View.VISIBLE);
             rightIconView.setVisibility(View.GONE);
@@ -57,15 +54,13 @@ public class MineBottomHolder extends BaseHolder<MineBottomItemBean> {
             // The balance comes from the cached user info at bind time, not from a fresh request.
             if(TextUtils.equals("chongzhizhongxin",tag)){
 
-                UserDetailInfoBean user = UserManager.getInstance().getUserInfo();
-                rightTextView.setText(MessageFormat.format("{0}聊币",user.getCurrencyNumber()));
+                rightTextView.setText(MessageFormat.format("{0}聊币", UserManager.getInstance().getUserInfo().getCurrencyNumber()));
 
             }else if(TextUtils.equals("wurao",tag)){
                 // The switch icon reflects the do-not-disturb state at bind time. Toggling it
                 // needs a rebind with a different tag first to refresh.
                 rightIconView.setVisibility(View.VISIBLE);
-                boolean disturbState = UserManager.getInstance().isDoNotDisturbOn();
-                rightIconView.setImageResource(disturbState ? R.mipmap.icon_switch_on : R.mipmap.icon_switch_off);
+                rightIconView.setImageResource(UserManager.getInstance().isDoNotDisturbOn() ? R.mipmap.icon_switch_on : R.mipmap.icon_switch_off);
                 rightTextView.setVisibility(View.GONE);
 
             }else{

@@ -39,15 +39,15 @@ public class MinePageFansVisitorHolder extends BaseHolder<MinePageBaseBean> {
     private boolean isAttention;
     private ImageButton attentionButton;
 
-    public MinePageFansVisitorHolder(int viewType, ViewGroup parent, Context context) {
-        super(viewType, parent, context);
-        avatarView = (ImageView) itemView.findViewById(R.id.iv_head_pic);
-        nameView = (TextView) itemView.findViewById(R.id.tv_name);
-        ageView = (TextView) itemView.findViewById(R.id.tv_age);
-        signView = (TextView) itemView.findViewById(R.id.tv_sign);
-        timeView = (TextView) itemView.findViewById(R.id.tv_time);
-        itemContainer = (ConstraintLayout) itemView.findViewById(R.id.item_container);
-        attentionButton = (ImageButton) itemView.findViewById(R.id.ib_right_attention);
+    public MinePageFansVisitorHolder(int resId, ViewGroup parent, Context context) {
+        super(resId, parent, context);
+        avatarView = itemView.findViewById(R.id.iv_head_pic);
+        nameView = itemView.findViewById(R.id.tv_name);
+        ageView = itemView.findViewById(R.id.tv_age);
+        signView = itemView.findViewById(R.id.tv_sign);
+        timeView = itemView.findViewById(R.id.tv_time);
+        itemContainer = itemView.findViewById(R.id.item_container);
+        attentionButton = itemView.findViewById(R.id.ib_right_attention);
     }
 
     @Override
@@ -83,8 +83,7 @@ public class MinePageFansVisitorHolder extends BaseHolder<MinePageBaseBean> {
             attentionButton.setVisibility(UserManager.getInstance().isVip() || UserManager.getInstance().getUserInfo().isIsAnchor() ? View.VISIBLE:View.GONE);
 
             // Sets both the button icon and the isAttention flag that toggleAttention reads.
-            boolean followTarget = attention.isAttention();
-            updateAttentionState(followTarget);
+            updateAttentionState(attention.isAttention());
 
             if (UserManager.getInstance().isVip() || UserManager.getInstance().getUserInfo().isIsAnchor()) {
                 nameView.setText(attention.getNickName());
@@ -97,8 +96,7 @@ public class MinePageFansVisitorHolder extends BaseHolder<MinePageBaseBean> {
         attentionButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                AttentionUserListBean listBean = (AttentionUserListBean) bean;
-                toggleAttention(listBean);
+                toggleAttention((AttentionUserListBean) bean);
             }
         });
 
@@ -156,8 +154,7 @@ public class MinePageFansVisitorHolder extends BaseHolder<MinePageBaseBean> {
         AttentionApi.getInstance().setAttention(!isAttention, attentionRequestIdBean, new AttentionApi.ResponseCallback() {
             @Override
             public void onNext(Object o) {
-                NetBaseResponseBean result = (NetBaseResponseBean) o;
-                handleAttentionResult(result);
+                handleAttentionResult((NetBaseResponseBean) o);
             }
 
             // Flips the local state instead of re-reading it, so it assumes the request succeeded
@@ -193,10 +190,9 @@ public class MinePageFansVisitorHolder extends BaseHolder<MinePageBaseBean> {
         // The row's current url, so that a decode finishing after a rebind does not paint it.
         avatar.setTag(url);
         if(TextUtils.isEmpty(url)){
-            int defaultResId;
             // A viewer who is not male gets the man default, and a male viewer gets the woman
             // default.
-            defaultResId = !UserManager.getInstance().isMale() ? R.mipmap.icon_default_man : R.mipmap.icon_default_woman;
+            int defaultResId = !UserManager.getInstance().isMale() ? R.mipmap.icon_default_man : R.mipmap.icon_default_woman;
             ImageLoader.getInstance().load(avatar,defaultResId);
         }else{
             // ImageDecoder.getBitmap runs on a plain background thread, so decoding does not block
@@ -233,31 +229,31 @@ public class MinePageFansVisitorHolder extends BaseHolder<MinePageBaseBean> {
      * Returns 0 for any bean that is neither a visitor nor a followed user.
      */
     private long getVisitorUserId(MinePageBaseBean bean) {
-        int tempId = 0;
+        int userId = 0;
         if(bean instanceof VisitorResultBean){
             VisitorResultBean visitor = (VisitorResultBean) bean;
-            tempId= visitor.getVisitorsUserId();
+            userId= visitor.getVisitorsUserId();
         }else if(bean instanceof AttentionUserListBean){
             AttentionUserListBean attention = (AttentionUserListBean) bean;
-            tempId = attention.getUserId();
+            userId = attention.getUserId();
         }
-        return tempId;
+        return userId;
     }
 
     /**
      * Returns an empty string for any other bean type, never null from this method itself.
      */
     private String getAvatarUrl(MinePageBaseBean bean) {
-        String tempAvatar = "";
+        String avatarUrl = "";
 
         if(bean instanceof VisitorResultBean){
             VisitorResultBean visitor = (VisitorResultBean) bean;
-            tempAvatar= visitor.getAvatar();
+            avatarUrl= visitor.getAvatar();
         }else if(bean instanceof AttentionUserListBean){
             AttentionUserListBean attention = (AttentionUserListBean) bean;
-            tempAvatar = attention.getAvatar();
+            avatarUrl = attention.getAvatar();
         }
-        return tempAvatar;
+        return avatarUrl;
     }
 
     /**
