@@ -232,10 +232,10 @@ public class UserDetailActivity extends BaseActivity {
         container.addView(detailView);
         // The title bar is pushed below the status bar by its measured height so the two do not
         // overlap.
-        if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-            int statusBox = ScreenUtils.getStatusBarHeight(getActivityContext());
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+            int statusBarHeight = ScreenUtils.getStatusBarHeight(getActivityContext());
             FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) topTitleLayout.getLayoutParams();
-            layoutParams.topMargin = statusBox;
+            layoutParams.topMargin = statusBarHeight;
             topTitleLayout.setLayoutParams(layoutParams);
         }
         // The later blocks can only hide more buttons. Simple mode hides greet, gift and video; a
@@ -382,11 +382,11 @@ public class UserDetailActivity extends BaseActivity {
             }
 
             @Override
-            public void onError(int i, String s) {
+            public void onError(int code, String error) {
             }
 
             @Override
-            public void onProgress(int i, String s) {
+            public void onProgress(int progress, String status) {
             }
         });
         EMClient.getInstance().chatManager().sendMessage(message);
@@ -551,7 +551,7 @@ public class UserDetailActivity extends BaseActivity {
         apiService.setBlacklist(anchorId, true, new AttentionApi.ResponseCallback() {
             @Override
             public void onNext(Object o) {
-                handleAnchorDetail((NetBaseResponseBean) o);
+                handleBlacklistResult((NetBaseResponseBean) o);
             }
 
             @Override
@@ -560,7 +560,7 @@ public class UserDetailActivity extends BaseActivity {
                 ToastUtils.showMessage(e);
             }
 
-            public void handleAnchorDetail(NetBaseResponseBean netBaseResponseBean) {
+            public void handleBlacklistResult(NetBaseResponseBean netBaseResponseBean) {
                 hideLoading();
                 ToastUtils.showMessage("拉黑成功");
             }
@@ -583,7 +583,7 @@ public class UserDetailActivity extends BaseActivity {
         if (anchorInfo == null) {
             return;
         }
-        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = getWindow();
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             // 设置状态栏颜色
@@ -617,14 +617,14 @@ public class UserDetailActivity extends BaseActivity {
                 apiService.getChatUserInfo(anchorId,new AttentionApi.ResponseCallback() {
                     @Override
                     public void onNext(Object o) {
-                        handleAnchorDetail((NetBaseResponseBean<ChatUserInfoBean>) o);
+                        handleChatUserInfo((NetBaseResponseBean<ChatUserInfoBean>) o);
                     }
 
                     @Override
                     public void onError(String e) {
                     }
 
-                    public void handleAnchorDetail(NetBaseResponseBean<ChatUserInfoBean> netBaseResponseBean) {
+                    public void handleChatUserInfo(NetBaseResponseBean<ChatUserInfoBean> netBaseResponseBean) {
                         chatUserInfo = netBaseResponseBean.getData();
                         AccountManager.getInstance().setAnchorId(anchorId);
                         AccountManager.getInstance().setChatUserInfo(netBaseResponseBean.getData());
@@ -717,14 +717,14 @@ public class UserDetailActivity extends BaseActivity {
         AttentionApi.getInstance().getGreetingList(new AttentionApi.ResponseCallback() {
             @Override
             public void onNext(Object o) {
-                handleAnchorDetail((NetBaseResponseBean<List<String>>) o);
+                handleGreetingList((NetBaseResponseBean<List<String>>) o);
             }
 
             @Override
             public void onError(String e) {
             }
 
-            public void handleAnchorDetail(NetBaseResponseBean<List<String>> netBaseResponseBean) {
+            public void handleGreetingList(NetBaseResponseBean<List<String>> netBaseResponseBean) {
                 showGreetingDialog(netBaseResponseBean.getData());
             }
 
@@ -759,7 +759,7 @@ public class UserDetailActivity extends BaseActivity {
                     }
                     ChatCostManager.getInstance().sendTextMsg(message, String.valueOf(anchorId), true, true, new ResultCallback() {
                         @Override
-                        public void onSuccess(Object s) {
+                        public void onSuccess(Object result) {
                         }
 
                         @Override
@@ -819,14 +819,14 @@ public class UserDetailActivity extends BaseActivity {
         AttentionApi.getInstance().reportGreeting(anchorId, new AttentionApi.ResponseCallback() {
             @Override
             public void onNext(Object o) {
-                handleAnchorDetail((NetBaseResponseBean) o);
+                handleGreetingReported((NetBaseResponseBean) o);
             }
 
             @Override
             public void onError(String e) {
             }
 
-            public void handleAnchorDetail(NetBaseResponseBean netBaseResponseBean) {
+            public void handleGreetingReported(NetBaseResponseBean netBaseResponseBean) {
                 greeted = true;
                 updateGreetsButton();
             }
@@ -860,8 +860,8 @@ public class UserDetailActivity extends BaseActivity {
         }
 
         @Override
-        public void sendGiftSuccess(long giftId, String currencyUrl, String currencyName, long count, double intimateDelta) {
-            // intimateDelta replaces the displayed intimacy value, using the same threshold rule
+        public void sendGiftSuccess(long giftId, String currencyUrl, String currencyName, long count, double intimateValue) {
+            // intimateValue replaces the displayed intimacy value, using the same threshold rule
             // as the detail load.
             hideGiftStore();
             UserManager.getInstance().updateGiftState(giftId, false);
@@ -870,10 +870,10 @@ public class UserDetailActivity extends BaseActivity {
             // set to this page's anchor.
             EMMessage message = EMMessage.createTxtSendMessage("[礼物消息]", String.valueOf(AccountManager.getInstance().getAnchorId()));
             ChatCostManager.getInstance().setMsgCommonAttr(message, 0);
-            giftValue = intimateDelta;
+            giftValue = intimateValue;
             int threshold = anchorInfo.getIntimateThreshold();
-            tvUserName.setText(MessageFormat.format("亲密度:{0}", intimateDelta >= threshold ? "密友" : intimateDelta));
-            UserManager.getInstance().updateIntimacy(anchorInfo.getUserId(), intimateDelta);
+            tvUserName.setText(MessageFormat.format("亲密度:{0}", intimateValue >= threshold ? "密友" : intimateValue));
+            UserManager.getInstance().updateIntimacy(anchorInfo.getUserId(), intimateValue);
             message.setAttribute("is_voice_call", false);
             message.setAttribute("is_video_call", false);
             JSONObject json = new JSONObject();

@@ -34,7 +34,7 @@ public class GiftStoreView extends FrameLayout {
 
         void recharge();
 
-        void sendGiftSuccess(long giftId, String currencyUrl, String currencyName, long count, double intimateDelta);
+        void sendGiftSuccess(long giftId, String currencyUrl, String currencyName, long count, double intimateValue);
 
         void sendGiftFail();
 

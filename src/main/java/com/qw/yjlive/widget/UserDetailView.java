@@ -276,7 +276,7 @@ public class UserDetailView extends ConstraintLayout implements View.OnClickList
         statusIcon = view.findViewById(R.id.iv_anchor_status);
         attentionButton = view.findViewById(R.id.btn_attention);
         nameText.setTypeface(Typeface.SANS_SERIF, Typeface.BOLD);
-        ageText = (TextView) view.findViewById(R.id.tv_age);
+        ageText = view.findViewById(R.id.tv_age);
         levelBg = view.findViewById(R.id.view_level_bg);
         levelText = view.findViewById(R.id.tv_level);
         userIdText = view.findViewById(R.id.tv_user_id);
@@ -301,9 +301,9 @@ public class UserDetailView extends ConstraintLayout implements View.OnClickList
         dynamicBg = view.findViewById(R.id.btn_dynamic_bg);
         videoBg = view.findViewById(R.id.btn_video_bg);
 
-        dataButton = (Button) view.findViewById(R.id.btn_data);
-        dynamicButton = (Button) view.findViewById(R.id.btn_dynamic);
-        videoButton = (Button) view.findViewById(R.id.btn_video);
+        dataButton = view.findViewById(R.id.btn_data);
+        dynamicButton = view.findViewById(R.id.btn_dynamic);
+        videoButton = view.findViewById(R.id.btn_video);
 
 
         giftBg.setOnClickListener(this);
@@ -329,8 +329,8 @@ public class UserDetailView extends ConstraintLayout implements View.OnClickList
         leftTab.setOnClickListener(this);
         rightTab.setOnClickListener(this);
 
-        listView = (RecyclerView) view.findViewById(R.id.rv_list);
-        dynamicListView = (RecyclerView) view.findViewById(R.id.rv_dynamic);
+        listView = view.findViewById(R.id.rv_list);
+        dynamicListView = view.findViewById(R.id.rv_dynamic);
 
         setupViewPager();
         setupRecyclerViews();
@@ -466,13 +466,12 @@ public class UserDetailView extends ConstraintLayout implements View.OnClickList
         if (attentionButton != null && detailInfo != null) {
 
             long userId = detailInfo.getUserId();
-            AttentionRequestIdBean ci = new AttentionRequestIdBean();
-            ci.setAttentionUserId(String.valueOf(userId));
-            AttentionApi.getInstance().attention(!attentioned, ci, new AttentionApi.ResponseCallback() {
+            AttentionRequestIdBean requestIdBean = new AttentionRequestIdBean();
+            requestIdBean.setAttentionUserId(String.valueOf(userId));
+            AttentionApi.getInstance().attention(!attentioned, requestIdBean, new AttentionApi.ResponseCallback() {
                 @Override
                 public void onNext(Object httpResult) {
-                    NetBaseResponseBean result = (NetBaseResponseBean) httpResult;
-                    handleAttentionResult(result);
+                    handleAttentionResult((NetBaseResponseBean) httpResult);
                 }
 
                 /**
@@ -503,10 +502,10 @@ public class UserDetailView extends ConstraintLayout implements View.OnClickList
     /**
      * 设置用户等级
      */
-    private void setLevel(String levelText1) {
+    private void setLevel(String level) {
         // An empty value leaves the previous level text in place.
-        if (levelText != null && !TextUtils.isEmpty(levelText1)) {
-            levelText.setText(MessageFormat.format("LV {0}", levelText1));
+        if (levelText != null && !TextUtils.isEmpty(level)) {
+            levelText.setText(MessageFormat.format("LV {0}", level));
         }
 
     }
@@ -612,7 +611,6 @@ public class UserDetailView extends ConstraintLayout implements View.OnClickList
             // profile's user id and the flag false.
             if (detailInfo != null) {
                 long userId = detailInfo.getUserId();
-                detailInfo.getSex();
                 Activity currentActivity = ActivityHolder.getInstance().getTopActivity();
                 Intent intent = new Intent(currentActivity, MyGiftActivity.class);
                 intent.putExtra("is_gift_send_or_get", false);
@@ -627,8 +625,8 @@ public class UserDetailView extends ConstraintLayout implements View.OnClickList
     /**
      * 设置资料动态相册 tab的切换
      */
-    private void switchTab(boolean which) {
-        if (which) {
+    private void switchTab(boolean leftSelected) {
+        if (leftSelected) {
             listView.setVisibility(View.VISIBLE);
             dynamicListView.setVisibility(View.GONE);
         } else {
@@ -637,21 +635,21 @@ public class UserDetailView extends ConstraintLayout implements View.OnClickList
         }
 
         leftTab.setTextColor(getResources().getColor(
-                which ? R.color.base_color_black : R.color.base_color_gray_26));
+                leftSelected ? R.color.base_color_black : R.color.base_color_gray_26));
         rightTab.setTextColor(getResources().getColor(
-                which ? R.color.base_color_gray_26 : R.color.base_color_black));
+                leftSelected ? R.color.base_color_gray_26 : R.color.base_color_black));
 
-        leftTab.setDrawable(which ? R.drawable.icon_recommend_item_tab_indicator
+        leftTab.setDrawable(leftSelected ? R.drawable.icon_recommend_item_tab_indicator
                 : -1);
-        rightTab.setDrawable(which ? -1
+        rightTab.setDrawable(leftSelected ? -1
                 : R.drawable.icon_recommend_item_tab_indicator);
     }
 
     /**
      * 设置昵称
      */
-    public void setNickName(String nickName1) {
-        nameText.setText(nickName1);
+    public void setNickName(String nickName) {
+        nameText.setText(nickName);
     }
 
     /**
@@ -704,14 +702,12 @@ public class UserDetailView extends ConstraintLayout implements View.OnClickList
         List<String> evaluationList = detailInfoResultBean.getEvaluationList();
 
 
-        String sexStr = detailInfoResultBean.getSex();
-        sexIcon.setImageResource(isMale(sexStr) ? R.drawable.icon_sex_man : R.drawable.icon_sex_woman);
+        sexIcon.setImageResource(isMale(sex) ? R.drawable.icon_sex_man : R.drawable.icon_sex_woman);
 
         String vip = detailInfoResultBean.getLevel();
         // The crown shows only when level is "2". Later steps in this method may change its
         // visibility or image again.
         setCrownVisible(TextUtils.equals("2", vip));
-        String sex2 = detailInfoResultBean.getSex();
 
         // Prices are hidden for male profiles and whenever examineStatus is false. Otherwise each
         // price appears only if its description is non-empty.
@@ -721,30 +717,30 @@ public class UserDetailView extends ConstraintLayout implements View.OnClickList
         } else {
             if (!TextUtils.isEmpty(detailInfoResultBean.getVideoUnitPriceDesc())) {
                 videoPriceText.setVisibility(View.VISIBLE);
-                int temp = detailInfoResultBean.getVideoUnitPriceDesc().indexOf("聊币");
+                int coinIndex = detailInfoResultBean.getVideoUnitPriceDesc().indexOf("聊币");
                 SpannableStringBuilder spannableString = new SpannableStringBuilder(detailInfoResultBean.getVideoUnitPriceDesc());
                 // The text before "聊币" is drawn at 13dp, e.g. "30聊币/分钟" enlarges only "30". A text
                 // without "聊币" keeps one size.
                 AbsoluteSizeSpan absoluteSizeSpan = new AbsoluteSizeSpan(13, true);
-                if (temp >= 0) {
-                    spannableString.setSpan(absoluteSizeSpan, 0, temp, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                if (coinIndex >= 0) {
+                    spannableString.setSpan(absoluteSizeSpan, 0, coinIndex, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 }
                 videoPriceText.setText(spannableString);
             }
 
             if (!TextUtils.isEmpty(detailInfoResultBean.getVoiceUnitPriceDesc())) {
                 voicePriceText.setVisibility(View.VISIBLE);
-                int temp = detailInfoResultBean.getVoiceUnitPriceDesc().indexOf("聊币");
+                int coinIndex = detailInfoResultBean.getVoiceUnitPriceDesc().indexOf("聊币");
                 SpannableStringBuilder spannableString = new SpannableStringBuilder(detailInfoResultBean.getVoiceUnitPriceDesc());
                 AbsoluteSizeSpan absoluteSizeSpan = new AbsoluteSizeSpan(13, true);
-                if (temp >= 0) {
-                    spannableString.setSpan(absoluteSizeSpan, 0, temp, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                if (coinIndex >= 0) {
+                    spannableString.setSpan(absoluteSizeSpan, 0, coinIndex, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 }
                 voicePriceText.setText(spannableString);
             }
 
         }
-        sexBg.setBackgroundResource(isMale(sex2) ? R.drawable.sex_bg_man : R.drawable.sex_bg_woman);
+        sexBg.setBackgroundResource(isMale(sex) ? R.drawable.sex_bg_man : R.drawable.sex_bg_woman);
 
         int isAttention = detailInfoResultBean.getIsAttention();//1是关注
         // Only the value 1 counts as followed; any other value means not followed.
@@ -756,11 +752,11 @@ public class UserDetailView extends ConstraintLayout implements View.OnClickList
 
         String userOnlineStatus = detailInfoResultBean.getUserOnlineStatus();
         // No status counts as 1 (offline).
-        int i = TextUtils.isEmpty(userOnlineStatus) ? 1 : Integer.valueOf(userOnlineStatus).intValue();
-        statusIcon.setImageResource(AnchorStatusIcons.getStatusIcon(i));
+        int onlineStatus = TextUtils.isEmpty(userOnlineStatus) ? 1 : Integer.valueOf(userOnlineStatus).intValue();
+        statusIcon.setImageResource(AnchorStatusIcons.getStatusIcon(onlineStatus));
 
         // The WeChat entry appears only for female profiles that have a WeChat value.
-        if (isMale(sex2) || TextUtils.isEmpty(detailInfoResultBean.getWechat())) {
+        if (isMale(sex) || TextUtils.isEmpty(detailInfoResultBean.getWechat())) {
             lookWxText.setVisibility(View.GONE);
         } else {
             lookWxText.setVisibility(View.VISIBLE);
@@ -773,7 +769,7 @@ public class UserDetailView extends ConstraintLayout implements View.OnClickList
         // Female profiles never show wealth. For male profiles it shows only when the viewing user
         // canCheckCombo. The crown then becomes INVISIBLE, keeping its space, when wealth is
         // shown, and GONE otherwise.
-        if (!isMale(sex2)) {
+        if (!isMale(sex)) {
             wealthText.setVisibility(View.GONE);
         } else {
             UserDetailInfoBean userInfo = UserManager.getInstance().getUserInfo();
@@ -785,10 +781,10 @@ public class UserDetailView extends ConstraintLayout implements View.OnClickList
         // 12.3456 and shows "12.35万". Exactly 10000 keeps the raw text, and a non-numeric value
         // keeps whatever was set above. This runs for every sex, even when wealthText is hidden.
         try {
-            long parseLong = Long.parseLong(detailInfoResultBean.getWealthValue());
-            if (parseLong > 10000) {
+            long wealthValue = Long.parseLong(detailInfoResultBean.getWealthValue());
+            if (wealthValue > 10000) {
                 DecimalFormat df = new DecimalFormat("#0.00");
-                wealthText.setText(df.format(parseLong / 10000f) + "万");
+                wealthText.setText(df.format(wealthValue / 10000f) + "万");
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -802,27 +798,27 @@ public class UserDetailView extends ConstraintLayout implements View.OnClickList
         setTextOrEmpty(userIdText, MessageFormat.format("ID：{0}  |  {1}粉丝", accountId, userFansNumber));
 
 
-        AnchorTitleBean titleBean1 = new AnchorTitleBean();
-        titleBean1.setAnchorItemTitle("评价");
+        AnchorTitleBean evaluationTitleBean = new AnchorTitleBean();
+        evaluationTitleBean.setAnchorItemTitle("评价");
 
         AnchorEvaluationBean evaluationBean = new AnchorEvaluationBean();
         evaluationBean.setEvaluationList(evaluationList);
 
 
-        AnchorTitleBean titleBean2 = new AnchorTitleBean();
-        titleBean2.setAnchorItemTitle(isMale(sex2) ? "感兴趣的标签" : "标签");
+        AnchorTitleBean labelTitleBean = new AnchorTitleBean();
+        labelTitleBean.setAnchorItemTitle(isMale(sex) ? "感兴趣的标签" : "标签");
         AnchorLabelBean labelBean = new AnchorLabelBean();
         labelBean.setTags(userTag);
 
 
-        AnchorTitleBean titleBean3 = new AnchorTitleBean();
-        titleBean3.setAnchorItemTitle("联系方式");
+        AnchorTitleBean contactTitleBean = new AnchorTitleBean();
+        contactTitleBean.setAnchorItemTitle("联系方式");
         AnchorContactBean contactBean = new AnchorContactBean();
         contactBean.setPhonenumber(phone);
 
 
-        AnchorTitleBean titleBean = new AnchorTitleBean();
-        titleBean.setAnchorItemTitle("资料");
+        AnchorTitleBean dataTitleBean = new AnchorTitleBean();
+        dataTitleBean.setAnchorItemTitle("资料");
         AnchorDataBean dataBean = new AnchorDataBean();
         dataBean.setAge(age);
         dataBean.setHeight(height);
@@ -833,16 +829,16 @@ public class UserDetailView extends ConstraintLayout implements View.OnClickList
         // Female profiles start with the evaluation section. Labels, then data, then the gift
         // section follow for everyone, with dividers in between.
         baseData = new ArrayList<>();
-        if (!isMale(sex2)) {
-            baseData.add(titleBean1);
+        if (!isMale(sex)) {
+            baseData.add(evaluationTitleBean);
             baseData.add(evaluationBean);
             baseData.add(new AnchorDividerBean());
         }
-        baseData.add(titleBean2);
+        baseData.add(labelTitleBean);
         baseData.add(labelBean);
 
         baseData.add(new AnchorDividerBean());
-        baseData.add(titleBean);
+        baseData.add(dataTitleBean);
         baseData.add(dataBean);
         baseData.add(new AnchorDividerBean());
 
@@ -850,29 +846,28 @@ public class UserDetailView extends ConstraintLayout implements View.OnClickList
         // An anchor viewer gets the gift section only when canGiftBC is true. Other viewers always
         // get it, and canGiftBC and the user id go onto the title bean instead.
         if (UserManager.getInstance().isAnchor()) {
-            boolean allowedView1 = detailInfoResultBean.canGiftBC();
-            if (allowedView1) {
-                AnchorTitleBean titleBean4 = new AnchorTitleBean();
-                titleBean4.setAnchorItemTitle(getResources()
+            if (detailInfoResultBean.canGiftBC()) {
+                AnchorTitleBean giftTitleBean = new AnchorTitleBean();
+                giftTitleBean.setAnchorItemTitle(getResources()
                         .getString(R.string.anchor_detail_gift_from, String.valueOf(sendGiftNo)));
                 AnchorGiftBean giftBean = new AnchorGiftBean();
                 giftBean.setComboGiftLogList(giftList);
 
-                baseData.add(titleBean4);
+                baseData.add(giftTitleBean);
                 baseData.add(giftBean);
             }
 
         } else {
             String title = getResources()
                     .getString(R.string.anchor_detail_gift_from, String.valueOf(sendGiftNo));
-            AnchorTitleBean titleBean4 = new AnchorTitleBean();
-            titleBean4.setUserId(detailInfoResultBean.getUserId());
-            titleBean4.setAllowedView(detailInfoResultBean.canGiftBC());
-            titleBean4.setAnchorItemTitle(title);
+            AnchorTitleBean giftTitleBean = new AnchorTitleBean();
+            giftTitleBean.setUserId(detailInfoResultBean.getUserId());
+            giftTitleBean.setAllowedView(detailInfoResultBean.canGiftBC());
+            giftTitleBean.setAnchorItemTitle(title);
             AnchorGiftBean giftBean = new AnchorGiftBean();
             giftBean.setComboGiftLogList(giftList);
 
-            baseData.add(titleBean4);
+            baseData.add(giftTitleBean);
             baseData.add(giftBean);
         }
 
@@ -902,8 +897,7 @@ public class UserDetailView extends ConstraintLayout implements View.OnClickList
 
                     @Override
                     public void onNext(Object o) {
-                        NetBaseResponseBean<BaseInnerBean<UserMediaInfo>> resultBean = (NetBaseResponseBean<BaseInnerBean<UserMediaInfo>>) o;
-                        handleMediaResult(resultBean);
+                        handleMediaResult((NetBaseResponseBean<BaseInnerBean<UserMediaInfo>>) o);
                     }
 
                     private void handleMediaResult(NetBaseResponseBean<BaseInnerBean<UserMediaInfo>> result) {
@@ -915,7 +909,7 @@ public class UserDetailView extends ConstraintLayout implements View.OnClickList
         setVIPIcon(detailInfoResultBean);
 
 
-        labelTitleText.setText(isMale(sex2) ? "喜欢" : "标签");
+        labelTitleText.setText(isMale(sex) ? "喜欢" : "标签");
 
         // Old views are removed first so that calling setOriginal again does not stack duplicate
         // label views.
@@ -927,7 +921,7 @@ public class UserDetailView extends ConstraintLayout implements View.OnClickList
 
         // Only female profiles get an evaluation view. Male profiles hide both the title and the
         // container.
-        if (!isMale(sex2)) {
+        if (!isMale(sex)) {
             evaluationContainer.removeAllViews();
             AnchorDetailItemEvaluationHolder evaluationHolder = new AnchorDetailItemEvaluationHolder(R.layout.view_anchor_detail_item_evaluation, getContext());
             evaluationHolder.bindData(evaluationBean, 0);
@@ -1045,8 +1039,8 @@ public class UserDetailView extends ConstraintLayout implements View.OnClickList
             Map<String, String> map = new HashMap<>();
             map.put("wxMsg", "对方已查看你的微信号");
             txtMessage.setAttribute("em_msgWxSeek", new JSONObject(map));
-        } catch (Exception ignored) {
-            ignored.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
         txtMessage.setAttribute("em_ignore_notification", true);
         EMClient.getInstance().chatManager()
@@ -1109,9 +1103,9 @@ public class UserDetailView extends ConstraintLayout implements View.OnClickList
         }
 
         @Override
-        public boolean isViewFromObject(View arg0, Object arg1) {
+        public boolean isViewFromObject(View view, Object object) {
             // instantiateItem returns the page view itself, so a page's key object is its view.
-            return arg0 == arg1;
+            return view == object;
         }
 
     }
