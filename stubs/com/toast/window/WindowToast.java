@@ -7,6 +7,7 @@ import android.view.Gravity;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 public class WindowToast {
     private final Activity activity;
@@ -37,6 +38,6 @@ public class WindowToast {
         ViewGroup decor = (ViewGroup) activity.getWindow().getDecorView();
         decor.addView(view, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
-        view.postDelayed(() -> decor.removeView(view), duration == 1 ? 3500 : 2000); // 1: LENGTH_LONG
+        view.postDelayed(() -> decor.removeView(view), duration == Toast.LENGTH_LONG ? 3500 : 2000);
     }
 }

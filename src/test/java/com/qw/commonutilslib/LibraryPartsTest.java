@@ -62,7 +62,7 @@ public class LibraryPartsTest {
                 .anyMatch(frame -> frame.getClassName().startsWith(ToastUtils.class.getName() + "$")));
 
         ViewGroup decor = (ViewGroup) Robolectric.setupActivity(Activity.class).getWindow().getDecorView();
-        shadowOf(app.getSystemService(AppOpsManager.class)).setMode(11 /* OP_POST_NOTIFICATION */, app.getApplicationInfo().uid, app.getPackageName(), AppOpsManager.MODE_IGNORED);
+        shadowOf(app.getSystemService(AppOpsManager.class)).setMode(AppOpsManager.OP_POST_NOTIFICATION, app.getApplicationInfo().uid, app.getPackageName(), AppOpsManager.MODE_IGNORED);
         ToastUtils.showMessage("x");
         assertTrue(ShadowToast.shownToastCount() == 2 && decor.getChildAt(decor.getChildCount() - 1) instanceof TextView);
         ToastUtils.showHangUpToast("");

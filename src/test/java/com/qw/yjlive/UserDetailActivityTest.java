@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.view.ViewGroup;
@@ -139,10 +140,10 @@ public class UserDetailActivityTest {
         ((NestedScrollView) d.view("nsv")).scrollTo(0, 3000);
         d.settle(300);
         assertEquals("小美", text("tv_user_name"));
-        assertEquals(0xFFFFFFFF, titleColor());
+        assertEquals(Color.WHITE, titleColor());
         ((NestedScrollView) d.view("nsv")).scrollTo(0, 0);
         d.settle(300);
-        assertEquals(0, titleColor());
+        assertEquals(Color.TRANSPARENT, titleColor());
         d.click("tv_title_left");
         tap("rv_list", 1);
         assertTrue(d.current instanceof ImageGalleryActivity);

@@ -151,7 +151,7 @@ public class UserTagsSelectActivityTest {
     public void aFirstLevelTagOutsideTheFiveIsDroppedAndNoValueIsInBothLists() {
         signIn("13800000004");
         RadioGroup group = open("7,2,6");
-        assertEquals(-1, group.getCheckedRadioButtonId());
+        assertEquals(View.NO_ID, group.getCheckedRadioButtonId());
         assertEquals("宅家", selected());
         assertNull(confirm());
         assertNotNull(ScreenDriver.latestToast());

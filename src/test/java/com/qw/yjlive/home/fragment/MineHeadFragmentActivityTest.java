@@ -75,8 +75,8 @@ public class MineHeadFragmentActivityTest {
 
     private void drag(int id, float x0, float y0, float x1, float y1) {
         long t = 0;
-        for (int action : new int[]{0, 2, 2, 1}) {
-            a.findViewById(id).dispatchTouchEvent(MotionEvent.obtain(0, t += 50, action, action == 0 ? x0 : x1, action == 0 ? y0 : y1, 0));
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP}) {
+            a.findViewById(id).dispatchTouchEvent(MotionEvent.obtain(0, t += 50, action, action == MotionEvent.ACTION_DOWN ? x0 : x1, action == MotionEvent.ACTION_DOWN ? y0 : y1, 0));
         }
         d.settle(2000);
     }
@@ -123,7 +123,7 @@ public class MineHeadFragmentActivityTest {
 
         RecyclerView.ViewHolder first = list(0).findViewHolderForAdapterPosition(0);
         ImageView avatar = first.itemView.findViewById(R.id.iv_head_pic);
-        ((RecyclerView.Adapter) list(0).getAdapter()).onBindViewHolder(first, 1); // the row recycled for the next visitor
+        list(0).getAdapter().onBindViewHolder(first, 1); // the row recycled for the next visitor
         assertNull(avatar.getDrawable());
         d.settle(1500);
         assertEquals(BitmapDrawable.class, avatar.getDrawable().getClass());

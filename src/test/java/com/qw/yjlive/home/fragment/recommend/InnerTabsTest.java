@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.*;
+import android.content.pm.PackageManager;
 import android.graphics.Rect;
 import android.net.*;
 import android.os.*;
@@ -60,7 +61,7 @@ public class InnerTabsTest {
         View v = d.view("srl_tab");
         long t = SystemClock.uptimeMillis();
         for (int i = 0; i <= 6; i++) {
-            v.dispatchTouchEvent(MotionEvent.obtain(t, t, i == 0 ? 0 : i == 6 ? 1 : 2, 100, 150 + dy * Math.max(0, i - 1) / 4, 0));
+            v.dispatchTouchEvent(MotionEvent.obtain(t, t, i == 0 ? MotionEvent.ACTION_DOWN : i == 6 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE, 100, 150 + dy * Math.max(0, i - 1) / 4, 0));
         }
         d.settle(1500);
     }
@@ -87,7 +88,7 @@ public class InnerTabsTest {
         Intent asked = shadowOf(app).getNextStartedActivity();
         assertEquals(UtilsTransActivity.class.getName(), asked.getComponent().getClassName());
         Robolectric.buildActivity(UtilsTransActivity.class, asked).setup().get()
-                .onRequestPermissionsResult(1, location, new int[]{-1, -1});
+                .onRequestPermissionsResult(1, location, new int[]{PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED});
         shadowOf(app).clearNextStartedActivities();
         d.settle(1500);
     }
