@@ -30,7 +30,7 @@ public class ToastUtils {
      * 吐出提示，主线程调用main looper，子线程调用该线程的looper
      */
     public static void showMessage(String text) {
-        if (AgeUtils.isEmpty((CharSequence) text)) {
+        if (AgeUtils.isEmpty(text)) {
             return;
         }
         if (MessageFilter.isFiltered(text)) {
@@ -48,8 +48,7 @@ public class ToastUtils {
                 @Override
                 public void run() {
                     Looper.prepare();
-                    final String value = NetUtils.isBlocked(finalText) ? "" : finalText;
-                    showToast(value);
+                    showToast(NetUtils.isBlocked(finalText) ? "" : finalText);
                     // The looper ends once the toast has had its time (3.5 s at most), so the
                     // thread ends too.
                     new Handler(Looper.myLooper()).postDelayed(Looper.myLooper()::quitSafely, 3500);
@@ -71,7 +70,7 @@ public class ToastUtils {
         }
         if (isNotificationAllowed(Utils.getContext())) {
             View v = inflateToastView(R.layout.toast_black_center);
-            TextView tvTips = (TextView) v.findViewById(R.id.tv_tips);
+            TextView tvTips = v.findViewById(R.id.tv_tips);
             tvTips.setText(str);
             Toast toast = new Toast(Utils.getContext());
             toast.setGravity(Gravity.CENTER, 0, 0);
@@ -79,7 +78,7 @@ public class ToastUtils {
             toast.setDuration(Toast.LENGTH_SHORT);
             toast.show();
         } else {
-            WindowToast.makeText(ActivityHolder.getInstance().getCurrentActivity(), str, 0).show();
+            WindowToast.makeText(ActivityHolder.getInstance().getCurrentActivity(), str, Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -90,7 +89,7 @@ public class ToastUtils {
 
     public static void showHangUpToast(String str) {
         View v = inflateToastView(R.layout.toast_black_center);
-        TextView tvTips = (TextView) v.findViewById(R.id.tv_tips);
+        TextView tvTips = v.findViewById(R.id.tv_tips);
         LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) tvTips.getLayoutParams();
         layoutParams.setMargins(16, 12, 12, 16);
         Drawable drawable = Utils.getContext().getResources().getDrawable(R.drawable.icon_dialog_hang_up);

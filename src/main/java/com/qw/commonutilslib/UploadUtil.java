@@ -14,8 +14,6 @@ import com.video.compress.VideoCompressor;
 import java.io.File;
 import java.text.SimpleDateFormat;
 import java.util.Date;
-import java.util.HashMap;
-import java.util.Map;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
@@ -75,13 +73,13 @@ public class UploadUtil {
                 }
 
                 @Override
-                public void onProgress(float v) {
-                    Log.d("UploadUtil", "uploadVideo onProgress: " + v);
+                public void onProgress(float percent) {
+                    Log.d("UploadUtil", "uploadVideo onProgress: " + percent);
                 }
 
                 @Override
-                public void onFinish(boolean b) {
-                    if (b) {
+                public void onFinish(boolean success) {
+                    if (success) {
                         File videoFile = new File(outputPath);
                         RequestBody requestFile = RequestBody.create(MediaType.parse("multipart/form-data"), videoFile);
                         String fileName = MediaPathUtils.getNamePrefix(videoFile.getName()) + FileUtils.getSuffix(path);
@@ -104,20 +102,17 @@ public class UploadUtil {
 
     public static void uploadShortVideo(final String path, final AttentionApi.ResponseCallback<NetBaseResponseBean> callback) {
         try {
-            File destFile = new File(path);
-            final String fileName = MediaPathUtils.getNamePrefix(destFile.getName()) + FileUtils.getSuffix(path);
-            Log.d("UploadUtil", "uploadOriginalShortVideo: " + path + " , " + (AgeUtils.isEmpty(destFile.getName()) ? fileName : destFile.getName()));
-            RequestBody requestFile = RequestBody.create(MediaType.parse("multipart/form-data"), destFile);
+            File videoFile = new File(path);
+            final String fileName = MediaPathUtils.getNamePrefix(videoFile.getName()) + FileUtils.getSuffix(path);
+            Log.d("UploadUtil", "uploadOriginalShortVideo: " + path + " , " + (AgeUtils.isEmpty(videoFile.getName()) ? fileName : videoFile.getName()));
+            RequestBody requestFile = RequestBody.create(MediaType.parse("multipart/form-data"), videoFile);
 
-            Map<String, Integer> map = new HashMap<>();
             int[] imgSize = ImageUtils.getImageSize(path);
-            map.put("width", imgSize[0]);
-            map.put("height", imgSize[1]);
             MultipartBody multipartBody = new MultipartBody
                     .Builder()
                     .addFormDataPart("width", String.valueOf(imgSize[0]))
                     .addFormDataPart("height", String.valueOf(imgSize[1]))
-                    .addFormDataPart("file", AgeUtils.isEmpty(destFile.getName()) ? fileName : destFile.getName(), requestFile)
+                    .addFormDataPart("file", AgeUtils.isEmpty(videoFile.getName()) ? fileName : videoFile.getName(), requestFile)
                     .build();
             AttentionApi.getApi().uploadShortVideo(UserManager.getInstance().getToken(), multipartBody)
                     .subscribeOn(Schedulers.io())
