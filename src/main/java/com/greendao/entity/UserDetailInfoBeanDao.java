@@ -478,19 +478,19 @@ public class UserDetailInfoBeanDao extends AbstractDao<UserDetailInfoBean, Void>
         // converter and stored as whatever text it produces.
         List<BannerItemBean> homeBanner = entity.getHomeBanner();
         if (homeBanner != null) {
-            stmt.bindString(59, homeBannerConverter.encode(homeBanner));
+            stmt.bindString(59, homeBannerConverter.convertToDatabaseValue(homeBanner));
         }
  
         List<BannerItemBean> mineBanner = entity.getMineBanner();
         if (mineBanner != null) {
-            stmt.bindString(60, mineBannerConverter.encode(mineBanner));
+            stmt.bindString(60, mineBannerConverter.convertToDatabaseValue(mineBanner));
         }
  
         // The array goes through the same rule: null becomes NULL, and anything else becomes the
         // converter's encoded string in INTEGER-free TEXT column INTIMATE_NOTICE.
         String[] intimateNotice = entity.getIntimateNotice();
         if (intimateNotice != null) {
-            stmt.bindString(61, intimateNoticeConverter.encode(intimateNotice));
+            stmt.bindString(61, intimateNoticeConverter.convertToDatabaseValue(intimateNotice));
         }
         // VipType sits at ordinal 61 between two TEXT columns. Its slot number 62 follows the
         // property order, not the order the Java types are grouped in.
@@ -774,17 +774,17 @@ public class UserDetailInfoBeanDao extends AbstractDao<UserDetailInfoBean, Void>
  
         List<BannerItemBean> homeBanner = entity.getHomeBanner();
         if (homeBanner != null) {
-            stmt.bindString(59, homeBannerConverter.encode(homeBanner));
+            stmt.bindString(59, homeBannerConverter.convertToDatabaseValue(homeBanner));
         }
  
         List<BannerItemBean> mineBanner = entity.getMineBanner();
         if (mineBanner != null) {
-            stmt.bindString(60, mineBannerConverter.encode(mineBanner));
+            stmt.bindString(60, mineBannerConverter.convertToDatabaseValue(mineBanner));
         }
  
         String[] intimateNotice = entity.getIntimateNotice();
         if (intimateNotice != null) {
-            stmt.bindString(61, intimateNoticeConverter.encode(intimateNotice));
+            stmt.bindString(61, intimateNoticeConverter.convertToDatabaseValue(intimateNotice));
         }
         stmt.bindLong(62, entity.getVipType());
  
@@ -908,9 +908,9 @@ public class UserDetailInfoBeanDao extends AbstractDao<UserDetailInfoBean, Void>
             cursor.isNull(offset + 55) ? null : cursor.getString(offset + 55), // showCurrencyNumber
             cursor.isNull(offset + 56) ? null : cursor.getString(offset + 56), // canSignIn
             cursor.isNull(offset + 57) ? null : cursor.getString(offset + 57), // isChargeCall
-            cursor.isNull(offset + 58) ? null : homeBannerConverter.decode(cursor.getString(offset + 58)), // homeBanner
-            cursor.isNull(offset + 59) ? null : mineBannerConverter.decode(cursor.getString(offset + 59)), // mineBanner
-            cursor.isNull(offset + 60) ? null : intimateNoticeConverter.decode(cursor.getString(offset + 60)), // intimateNotice
+            cursor.isNull(offset + 58) ? null : homeBannerConverter.convertToEntityProperty(cursor.getString(offset + 58)), // homeBanner
+            cursor.isNull(offset + 59) ? null : mineBannerConverter.convertToEntityProperty(cursor.getString(offset + 59)), // mineBanner
+            cursor.isNull(offset + 60) ? null : intimateNoticeConverter.convertToEntityProperty(cursor.getString(offset + 60)), // intimateNotice
             cursor.getInt(offset + 61), // vipType
             cursor.isNull(offset + 62) ? null : cursor.getString(offset + 62), // registerReward
             cursor.isNull(offset + 63) ? null : cursor.getString(offset + 63), // messageAlert
@@ -997,9 +997,9 @@ public class UserDetailInfoBeanDao extends AbstractDao<UserDetailInfoBean, Void>
         entity.setIsChargeCall(cursor.isNull(offset + 57) ? null : cursor.getString(offset + 57));
         // Decoding produces a new list or array from the stored text. A NULL column gives null,
         // not an empty collection.
-        entity.setHomeBanner(cursor.isNull(offset + 58) ? null : homeBannerConverter.decode(cursor.getString(offset + 58)));
-        entity.setMineBanner(cursor.isNull(offset + 59) ? null : mineBannerConverter.decode(cursor.getString(offset + 59)));
-        entity.setIntimateNotice(cursor.isNull(offset + 60) ? null : intimateNoticeConverter.decode(cursor.getString(offset + 60)));
+        entity.setHomeBanner(cursor.isNull(offset + 58) ? null : homeBannerConverter.convertToEntityProperty(cursor.getString(offset + 58)));
+        entity.setMineBanner(cursor.isNull(offset + 59) ? null : mineBannerConverter.convertToEntityProperty(cursor.getString(offset + 59)));
+        entity.setIntimateNotice(cursor.isNull(offset + 60) ? null : intimateNoticeConverter.convertToEntityProperty(cursor.getString(offset + 60)));
         entity.setVipType(cursor.getInt(offset + 61));
         entity.setRegisterReward(cursor.isNull(offset + 62) ? null : cursor.getString(offset + 62));
         entity.setMessageAlert(cursor.isNull(offset + 63) ? null : cursor.getString(offset + 63));

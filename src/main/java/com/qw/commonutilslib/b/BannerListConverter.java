@@ -5,17 +5,21 @@ import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 import com.qw.commonutilslib.bean.BannerItemBean;
 
+import org.greenrobot.greendao.converter.PropertyConverter;
+
 import java.lang.reflect.Type;
 import java.util.List;
 
-public class BannerListConverter {
+public class BannerListConverter implements PropertyConverter<List<BannerItemBean>, String> {
     private static final Type TYPE = new TypeToken<List<BannerItemBean>>() {}.getType();
 
-    public String encode(List<BannerItemBean> banners) {
+    @Override
+    public String convertToDatabaseValue(List<BannerItemBean> banners) {
         return banners == null ? null : new Gson().toJson(banners, TYPE);
     }
 
-    public List<BannerItemBean> decode(String text) {
+    @Override
+    public List<BannerItemBean> convertToEntityProperty(String text) {
         try {
             return new Gson().fromJson(text, TYPE);
         } catch (JsonParseException e) {
