@@ -28,10 +28,6 @@ public class AccountManager {
         openChat(activity, String.valueOf(userId));
     }
 
-    public void launchChat(Activity activity, long userId, String imAccount, boolean reserved, int type) {
-        startChat(activity, userId, imAccount, reserved, type);
-    }
-
     public void openAnchorDetail(Activity activity, long userId, String imAccount, boolean reserved, int type) {
         start(activity, new Intent().putExtra("anchor_id", userId), "com.qw.yjlive.UserDetailActivity");
     }

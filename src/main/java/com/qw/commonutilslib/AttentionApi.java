@@ -151,10 +151,6 @@ public class AttentionApi {
         send(attention ? getApi().addAttention(bean) : getApi().cancelAttention(bean), callback);
     }
 
-    public void attention(boolean attention, AttentionRequestIdBean bean, ResponseCallback<NetBaseResponseBean<Object>> callback) {
-        setAttention(attention, bean, callback);
-    }
-
     public void getUserMediaList(int page, int type, String userId, long loginUserId, int size,
                                  ResponseCallback<NetBaseResponseBean<BaseInnerBean<UserMediaInfo>>> callback) {
         send(getApi().getUserMediaList(page, type, userId, loginUserId, size), callback);

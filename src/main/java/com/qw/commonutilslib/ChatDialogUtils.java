@@ -32,10 +32,6 @@ public class ChatDialogUtils {
         void onSend(Dialog dialog, String message);
     }
 
-    public static void show(AnchorDetailBean anchor, com.qw.commonutilslib.listener.DualClickListener listener) {
-        showChatDialog(anchor, listener);
-    }
-
     public static void showChatDialog(AnchorDetailBean anchor, DualClickListener listener) {
         if (anchor != null) {
             String price = anchor.getVideoUnitPriceNumber();

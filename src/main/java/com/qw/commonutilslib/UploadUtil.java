@@ -52,7 +52,7 @@ public class UploadUtil {
 
     public static void uploadVideo(final String path, final AttentionApi.ResponseCallback<NetBaseResponseBean<UploadResultBean>> callback) {
         try {
-            String filePath = FileUtils.getDirPath(Utils.getAppContext(), "silicompressor/videos");
+            String filePath = FileUtils.getDirPath(Utils.getContext(), "silicompressor/videos");
             File destFile = new File(filePath);
             if (!destFile.exists()) {
                 destFile.mkdirs();

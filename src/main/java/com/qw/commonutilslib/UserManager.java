@@ -164,10 +164,6 @@ public class UserManager {
         return userInfo;
     }
 
-    public UserDetailInfoBean getHomeData() {
-        return userInfo;
-    }
-
     public long getCurrentUserId() {
         return userInfo.getUserId();
     }
@@ -198,10 +194,6 @@ public class UserManager {
 
     public boolean isNormalUser() {
         return isMale() && !isAnchor();
-    }
-
-    public boolean isUser() {
-        return isNormalUser();
     }
 
     public boolean isDoNotDisturbOn() {

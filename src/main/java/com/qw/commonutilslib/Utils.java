@@ -22,10 +22,6 @@ public final class Utils {
         return getApp().getApplicationContext();
     }
 
-    public static Context getAppContext() {
-        return getContext();
-    }
-
     public static boolean isMainThread() {
         return Looper.myLooper() == Looper.getMainLooper();
     }

@@ -87,10 +87,6 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
         onBackPressed();
     }
 
-    public Context getActivityContext() {
-        return this;
-    }
-
     public Activity getActivity() {
         return this;
     }
@@ -101,10 +97,6 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
             intent.putExtras(bundle);
         }
         startActivity(intent);
-    }
-
-    public void startActivityWithBundle(Class<?> clazz, Bundle bundle) {
-        openActivity(clazz, bundle);
     }
 
     public void hideKeyboard() {

@@ -233,7 +233,7 @@ public class UserDetailActivity extends BaseActivity {
         // The title bar is pushed below the status bar by its measured height so the two do not
         // overlap.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-            int statusBarHeight = ScreenUtils.getStatusBarHeight(getActivityContext());
+            int statusBarHeight = ScreenUtils.getStatusBarHeight(getActivity());
             FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) topTitleLayout.getLayoutParams();
             layoutParams.topMargin = statusBarHeight;
             topTitleLayout.setLayoutParams(layoutParams);
@@ -421,7 +421,7 @@ public class UserDetailActivity extends BaseActivity {
     private void startVideoCall() {
         // A video call passes the anchor id as both the user id and the IM account, with call type
         // 1; text chat uses type 0.
-        AccountManager.getInstance().launchChat(this, anchorId, String.valueOf(anchorId), false, 1);
+        AccountManager.getInstance().startChat(this, anchorId, String.valueOf(anchorId), false, 1);
     }
 
     /**
@@ -441,21 +441,21 @@ public class UserDetailActivity extends BaseActivity {
         final String imAccount = anchorInfo.getImAccount();
         final long userId = anchorInfo.getUserId();
         if (UserManager.simpleMode) {
-            AccountManager.getInstance().launchChat(this, userId, imAccount, false, 0);
+            AccountManager.getInstance().startChat(this, userId, imAccount, false, 0);
             return;
         }
         // Three cases open the chat at once: simple mode, a normal user, or a non-normal user with
         // interaction disabled. A non-normal user with interaction enabled may chat only after
         // becoming an anchor; otherwise a dialog offers the authentication screen.
         if (!UserManager.getInstance().isNormalUser() && !UserManager.interactionEnabled) {
-            AccountManager.getInstance().launchChat(this, userId, imAccount, false, 0);
+            AccountManager.getInstance().startChat(this, userId, imAccount, false, 0);
         } else {
             if (UserManager.getInstance().isNormalUser()) {
-                AccountManager.getInstance().launchChat(this, userId, imAccount, false, 0);
+                AccountManager.getInstance().startChat(this, userId, imAccount, false, 0);
             } else {
                 if (self.isIsAnchor()) {
                     //已经是主播
-                    AccountManager.getInstance().launchChat(this, userId, imAccount, false, 0);
+                    AccountManager.getInstance().startChat(this, userId, imAccount, false, 0);
                 } else {
                     //还没有成为主播
                     ChatDialogUtils.showConfirmDialog("您还没有完成主播认证\n通过认证后才能聊天哦~",
@@ -539,7 +539,7 @@ public class UserDetailActivity extends BaseActivity {
         Bundle bundle = new Bundle();
         // The report screen receives the anchor id under the key "extra_bundle".
         bundle.putLong("extra_bundle", anchorId);
-        startActivityWithBundle(ReportActivity.class, bundle);
+        openActivity(ReportActivity.class, bundle);
     }
 
     /**

@@ -56,7 +56,7 @@ public class InnerRecommendAdapter extends RecyclerView.Adapter {
     }
 
     public void setItems(List<? extends BaseModel> items) {
-        List<BannerItemBean> banners = UserManager.getInstance().getHomeData().getHomeBanner();
+        List<BannerItemBean> banners = UserManager.getInstance().getConfig().getHomeBanner();
         List<BaseModel> allItems = new ArrayList<>();
         if (banners != null && banners.size() > 0) {
             allItems.add(new BannerModeBean());

@@ -62,7 +62,7 @@ public class MatchChatAdapter extends RecyclerView.Adapter {
                 @Override
                 public void onClick(View v) {
                     if (UserManager.matchEnabled) {
-                        ChatDialogUtils.show(getAnchor(position), new DualClickListener() {
+                        ChatDialogUtils.showChatDialog(getAnchor(position), new DualClickListener() {
                             @Override
                             public void leftClick() {
 
@@ -83,7 +83,7 @@ public class MatchChatAdapter extends RecyclerView.Adapter {
             holder.videoMatchView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    ChatDialogUtils.show(getAnchor(position), new DualClickListener() {
+                    ChatDialogUtils.showChatDialog(getAnchor(position), new DualClickListener() {
                         @Override
                         public void leftClick() {
 

@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-// A subclass overrides bindData or bind; callers call bindData.
+// A subclass overrides bindData to fill its views.
 public class BaseHolder<T> extends RecyclerView.ViewHolder {
     protected Context context;
 
@@ -20,9 +20,5 @@ public class BaseHolder<T> extends RecyclerView.ViewHolder {
     }
 
     public void bindData(T bean, int position) {
-        bind(bean, position);
-    }
-
-    public void bind(T bean, int position) {
     }
 }

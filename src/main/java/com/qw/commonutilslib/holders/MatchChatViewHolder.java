@@ -116,11 +116,11 @@ public class MatchChatViewHolder extends BaseHolder<AnchorDetailBean> implements
      * recycled row may still show the previous anchor's state.
      */
     @Override
-    public void bind(AnchorDetailBean anchor, int position) {
+    public void bindData(AnchorDetailBean anchor, int position) {
         anchorBean = anchor;
 
         ageView.setBackgroundResource(isFemale(anchor.getSex()) ? R.mipmap.icon_mine_female_bg : R.mipmap.icon_mine_male_bg);
-        ageView.setText(AgeUtils.formatAge(anchor.getAge()));
+        ageView.setText(AgeUtils.format(anchor.getAge()));
 
         Drawable drawable = Utils.getContext().getResources().
                 getDrawable(isFemale(anchor.getSex()) ? R.mipmap.icon_sex_woman : R.mipmap.icon_sex_man);

@@ -26,7 +26,7 @@ public class MineBottomGridHolder extends BaseHolder<MineBottomItemBean>{
     }
 
     @Override
-    public void bind(final MineBottomItemBean bean, final int position) {
+    public void bindData(final MineBottomItemBean bean, final int position) {
         if(bean == null){
             return;
         }

@@ -34,7 +34,7 @@ public class MineBottomHolder extends BaseHolder<MineBottomItemBean> {
     }
 
     @Override
-    public void bind(final MineBottomItemBean bean, final int position) {
+    public void bindData(final MineBottomItemBean bean, final int position) {
 
         if(bean == null){
             return;

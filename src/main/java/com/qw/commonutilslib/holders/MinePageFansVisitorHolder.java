@@ -51,7 +51,7 @@ public class MinePageFansVisitorHolder extends BaseHolder<MinePageBaseBean> {
     }
 
     @Override
-    public void bind(final MinePageBaseBean bean, int position) {
+    public void bindData(final MinePageBaseBean bean, int position) {
         // Visitor rows hide the signature and show the visit time. Attention rows do the opposite.
         // Visibility is set in only one direction, so each holder should serve a single bean type.
         if(bean instanceof VisitorResultBean){

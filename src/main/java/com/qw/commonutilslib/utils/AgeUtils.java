@@ -23,8 +23,4 @@ public class AgeUtils {
         }
         return (int) Double.parseDouble(text) + "岁";
     }
-
-    public static String formatAge(Object age) {
-        return format(age);
-    }
 }

@@ -83,7 +83,7 @@ public class UserTagsSelectActivity extends BaseActivity {
 
         // A user sees only the interest tags; everyone else also gets the single-choice 1-level
         // group.
-        boolean is2LevelTags = UserManager.getInstance().isUser();
+        boolean is2LevelTags = UserManager.getInstance().isNormalUser();
         tipsText.setText(is2LevelTags ? "- 选择您感兴趣的标签 -" : "2级标签");
         anchor1Tags.setVisibility(is2LevelTags ? View.GONE : View.VISIBLE);
         tags1Title.setVisibility(is2LevelTags ? View.GONE : View.VISIBLE);
@@ -182,7 +182,7 @@ public class UserTagsSelectActivity extends BaseActivity {
         String selectedLabel = extras.getString("labels");
         if (!TextUtils.isEmpty(selectedLabel)) {
             List<String> tagStrings = Arrays.asList(selectedLabel.split(","));
-            if (UserManager.getInstance().isUser()) {
+            if (UserManager.getInstance().isNormalUser()) {
                 selectedTags.addAll(tagStrings);
             } else {
                 // 第一个为1级标签，其余为其他标签
@@ -215,7 +215,7 @@ public class UserTagsSelectActivity extends BaseActivity {
      * it had in the incoming "labels".
      */
     private void submitSelection() {
-        if (!UserManager.getInstance().isUser()) {
+        if (!UserManager.getInstance().isNormalUser()) {
             if (TextUtils.isEmpty(selectedTag)) {
                 ToastUtils.showMessage("请选择一个1级标签");
                 return;

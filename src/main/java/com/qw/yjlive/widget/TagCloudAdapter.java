@@ -21,7 +21,7 @@ public class TagCloudAdapter {
         List<DictionaryDataBean> all = UserManager.getInstance().getDictionary("sys_user_tag").getData();
         // Unless a plain user, the first five entries are the 1-level tags, chosen apart.
         if (all != null) {
-            tags.addAll(!UserManager.getInstance().isUser() ? all.subList(Math.min(5, all.size()), all.size()) : all);
+            tags.addAll(!UserManager.getInstance().isNormalUser() ? all.subList(Math.min(5, all.size()), all.size()) : all);
         }
     }
 

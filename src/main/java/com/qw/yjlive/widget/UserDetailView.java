@@ -256,12 +256,12 @@ public class UserDetailView extends ConstraintLayout implements View.OnClickList
     public UserDetailView(Activity context) {
         super(context);
         activity = context;
-        resources = Utils.getAppContext().getResources();
+        resources = Utils.getContext().getResources();
         inflateLayout();
     }
 
     private void inflateLayout() {
-        View view = LayoutInflater.from(Utils.getAppContext()).inflate(R.layout.view_user_detail, this);
+        View view = LayoutInflater.from(Utils.getContext()).inflate(R.layout.view_user_detail, this);
         bindViews(view);
     }
 
@@ -339,7 +339,7 @@ public class UserDetailView extends ConstraintLayout implements View.OnClickList
 
     private void setupRecyclerViews() {
         // 获取资料item适配器
-        detailAdapter = (AnchorDetailAdapter) AdapterFactory.getInstance().getAdapter("AnchorDetailItemDataHolder");
+        detailAdapter = (AnchorDetailAdapter) AdapterFactory.getInstance().createAdapter("AnchorDetailItemDataHolder");
         galleryAdapter = new AnchorDetailGalleryAdapter();
         galleryAdapter.setItemClickListener(new OnItemClickListener<String>() {
 
@@ -468,7 +468,7 @@ public class UserDetailView extends ConstraintLayout implements View.OnClickList
             long userId = detailInfo.getUserId();
             AttentionRequestIdBean requestIdBean = new AttentionRequestIdBean();
             requestIdBean.setAttentionUserId(String.valueOf(userId));
-            AttentionApi.getInstance().attention(!attentioned, requestIdBean, new AttentionApi.ResponseCallback() {
+            AttentionApi.getInstance().setAttention(!attentioned, requestIdBean, new AttentionApi.ResponseCallback() {
                 @Override
                 public void onNext(Object httpResult) {
                     handleAttentionResult((NetBaseResponseBean) httpResult);
@@ -764,7 +764,7 @@ public class UserDetailView extends ConstraintLayout implements View.OnClickList
         String career = detailInfoResultBean.getCareerDesc();
         String emotion = detailInfoResultBean.getEmotionDesc();
         String height = detailInfoResultBean.getHeight();
-        String age = AgeUtils.formatAge(detailInfoResultBean.getAge());
+        String age = AgeUtils.format(detailInfoResultBean.getAge());
         setTextOrEmpty(ageText, age);
         // Female profiles never show wealth. For male profiles it shows only when the viewing user
         // canCheckCombo. The crown then becomes INVISIBLE, keeping its space, when wealth is

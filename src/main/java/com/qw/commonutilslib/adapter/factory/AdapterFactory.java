@@ -21,8 +21,4 @@ public class AdapterFactory {
             default -> throw new IllegalArgumentException("No adapter for key " + key);
         };
     }
-
-    public RecyclerView.Adapter getAdapter(String key) {
-        return createAdapter(key);
-    }
 }

@@ -91,7 +91,7 @@ public class InnerNearbyFragment extends BaseFragment {
         //初始化
         recyclerView = findView(R.id.inner_nearby_rv);
 
-        DensityUtils.dip2px(Utils.getApp(), 2.0F);
+        DensityUtils.dp2px(Utils.getApp(), 2.0F);
 
         initEmptyView();
 

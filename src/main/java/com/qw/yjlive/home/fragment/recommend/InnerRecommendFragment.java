@@ -65,7 +65,7 @@ public class InnerRecommendFragment extends BaseFragment {
         //初始化
         recyclerView = findView(R.id.inner_recommend_rv);
 
-        DensityUtils.dip2px(Utils.getApp(), 5.0F);
+        DensityUtils.dp2px(Utils.getApp(), 5.0F);
 
         initEmptyView();
 
