@@ -201,9 +201,9 @@ public class InnerRecommendViewHolder extends BaseHolder<AnchorDetailBean> {
 
             @Override
             public void onStartPrepared(String s, Object... objects) {
-                // GSYVideoType.setShowType is static, so show type 4 applies to every player, not
-                // just this card, each time preparation starts.
-                GSYVideoType.setShowType(4);
+                // GSYVideoType.setShowType is static, so the full show type applies to every player,
+                // not just this card, each time preparation starts.
+                GSYVideoType.setShowType(GSYVideoType.SCREEN_TYPE_FULL);
                 DebugLog.log("onStartPrepared");
             }
 

@@ -219,7 +219,7 @@ public class MatchChatViewHolder extends BaseHolder<AnchorDetailBean> implements
              */
             @Override
             public void onStartPrepared(String url, Object... objects) {
-                GSYVideoType.setShowType(4);
+                GSYVideoType.setShowType(GSYVideoType.SCREEN_TYPE_FULL);
                 DebugLog.log("onStartPrepared");
                 // Speaker off while preparing. It is switched on only after prepare, together with
                 // hiding the cover.
